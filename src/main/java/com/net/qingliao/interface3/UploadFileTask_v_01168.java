@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.net.qingliao.interface4.LogDetect;
+import com.net.qingliao.util.Util;
 
 import java.io.File;
 
@@ -18,10 +19,9 @@ import org.json.JSONObject;
  */
 public class UploadFileTask_v_01168 extends AsyncTask<String, Void, String>{
     /**
-     * Unlike the other upload tasks, this address is fixed in code rather than built from
-     * Util.url, so it does not follow changes to Util.url.
+     * Like the other upload tasks, this address is built from Util.url.
      */
-    public static final String requestURL = "http://203.0.113.10:8090/uiface/UploadFileServlet_renzheng";
+    public static final String requestURL = Util.url+"/uiface/UploadFileServlet_renzheng";
     private Activity context = null;
     private ProgressDialog pdialog;
     private Handler handler;

@@ -84,7 +84,7 @@ public class ActivityLogin_01158 extends Activity implements View.OnClickListene
                 Toast.makeText(this, "微信授权登录中，请勿重复操作", Toast.LENGTH_SHORT).show();
                 weixin_log.setClickable(false);
                 String mode = "wxlogin_1";
-                String openid = share.getString("openid", "");
+                openid = share.getString("openid", "");
                 String[] paramsMap = {openid};
                 UsersThread_01158 usersThread = new UsersThread_01158(mode, paramsMap, requestHandler);
                 Thread thread = new Thread(usersThread.runnable);
@@ -205,7 +205,7 @@ public class ActivityLogin_01158 extends Activity implements View.OnClickListene
                             session.setNotReadCount("");
                             session.setTime(sd.format(new Date()).split("\\s+")[0]);
                             session.setName("青聊小秘书");
-                            session.setHeadpic("http://203.0.113.10:8090/img/imgheadpic/516.png");
+                            session.setHeadpic(Util.url + "/img/imgheadpic/516.png");
                             //聊天信息
                             Msg chatMsg = new Msg();
                             chatMsg.setToUser(Util.userid);
@@ -294,7 +294,7 @@ public class ActivityLogin_01158 extends Activity implements View.OnClickListene
                             session.setNotReadCount("");
                             session.setTime(sd.format(new Date()).split("\\s+")[0]);
                             session.setName("青聊小秘书");
-                            session.setHeadpic("http://203.0.113.10:8090/img/imgheadpic/516.png");
+                            session.setHeadpic(Util.url + "/img/imgheadpic/516.png");
                             //聊天信息
                             Msg chatMsg = new Msg();
                             chatMsg.setToUser(Util.userid);
@@ -385,7 +385,7 @@ public class ActivityLogin_01158 extends Activity implements View.OnClickListene
                             session.setNotReadCount("");
                             session.setTime(sd.format(new Date()).split("\\s+")[0]);
                             session.setName("青聊小秘书");
-                              session.setHeadpic("http://203.0.113.10:8090/img/imgheadpic/516.png");
+                              session.setHeadpic(Util.url + "/img/imgheadpic/516.png");
 
 
                             //聊天信息

@@ -147,7 +147,7 @@ public class FragmentGerenzhognxin_1165 extends Fragment implements View.OnClick
 
 
 
-                        if (list.get(0).equals("")){
+                        if ((list.get(0).getLevel() + "").equals("")){
                             dengji.setVisibility(View.GONE);
 
                         }else {
@@ -443,7 +443,7 @@ public class FragmentGerenzhognxin_1165 extends Fragment implements View.OnClick
                  intent = new Intent(mContext, ChatActivity.class);
                 intent.putExtra("id","40");
                 intent.putExtra("name","青聊小秘书");
-                intent.putExtra("headpic","http://203.0.113.10:8090/img/imgheadpic/516.png");
+                intent.putExtra("headpic",Util.url + "/img/imgheadpic/516.png");
                 startActivity(intent);
                 break;
 

@@ -10,8 +10,8 @@ import org.json.JSONObject;
  */
 class Modes01158 {
 
-    /** What an inviter earns (invite_price) for each user who registers with their code. */
-    static final double INVITE_BONUS = 5;
+    /** What an inviter earns (yuan, an "invite_income" row) for each user who registers with their code. */
+    static final String INVITE_BONUS = "5";
 
     static void install(Server s) {
         s.mode("ar", "login", p -> {
@@ -36,7 +36,6 @@ class Modes01158 {
                 if (inviter == null) {
                     return "[]";
                 }
-                inviter.put("invite_price", String.valueOf(inviter.optDouble("invite_price", 0) + INVITE_BONUS));
             }
             u = s.store.insert("users", new JSONObject()
                     .put("nickname", p[1]).put("photo", p[2])
@@ -46,6 +45,10 @@ class Modes01158 {
                     .put("address", "").put("signature", "").put("label", "").put("identify_check", "0")
                     .put("is_chongzhi", "0").put("level", "1").put("time", Store.now()));
             u.put("invite_num", "QL" + u.getString("id"));
+            if (inviter != null) {
+                s.store.insert("invite_income", new JSONObject().put("user_id", inviter.getString("id"))
+                        .put("from_id", u.getString("id")).put("price", INVITE_BONUS).put("time", Store.now()));
+            }
             return reply(u);
         });
         s.mode("ar", "zhubo_online", p -> {

@@ -62,7 +62,7 @@ public class UsersThread_01158Test {
         JSONObject u = new JSONArray(reply(201, "wxlogin", "wx_new", "新人", "h.png", "2", "AB1002")).getJSONObject(0);
         assertEquals("女", u.getString("gender"));
         assertEquals("10000002", u.getString("inviter"));
-        assertEquals(5.0, server.store.user("10000002").optDouble("invite_price"), 0);
+        assertEquals("5", server.store.first("invite_income", "user_id", "10000002", "from_id", u.getString("id")).getString("price"));
         assertEquals(u.getString("id"), new JSONArray(reply(202, "wxlogin_1", "wx_new")).getJSONObject(0).getString("id"));
     }
 

@@ -37,6 +37,7 @@ public class UsersManage_01168 {
     }   
 
     //美剑 信息--我关注的
+    // params: {userid}; the users they follow (user_id, nickname, photo, signature, age, iszhubo)
     public ArrayList<Meijian1_01168> woguanzhude(String[] params) throws IOException {
         String url = "ar?mode=A-user-search&mode2=woguanzhude";
 		String json = okhttp.requestPostBySyn(url , params );
@@ -47,6 +48,7 @@ public class UsersManage_01168 {
     }
 
     //美剑 信息--我的粉丝
+    // params: {userid}; the users who follow them, rows as woguanzhude
     public ArrayList<Meijian1_01168> wodefensi(String[] params) throws IOException {
         String url = "ar?mode=A-user-search&mode2=wodefensi";
 		String json = okhttp.requestPostBySyn(url , params );
@@ -55,6 +57,7 @@ public class UsersManage_01168 {
     }
 
     //美剑 信息--谁给我视频了
+    // params: {userid}; their own videos (id, video_id = play address, video_photo, zan, time)
     public ArrayList<Meijian1_01168> shipin(String[] params) throws IOException {
         String url = "ar?mode=A-user-search&mode2=shipin";
 		String json = okhttp.requestPostBySyn(url , params );
@@ -73,6 +76,7 @@ public class UsersManage_01168 {
     }
 
     //美剑 信息--我的收益明细
+    // params: {userid, page ("0" is the first)}; rows time, num, type
     public Page shouyimingxi(String[] params) {
         // Unlike wodezhichu, this method declares no IOException, so callers need no try/catch for
         // it.
@@ -83,6 +87,7 @@ public class UsersManage_01168 {
     }
 
     //美剑 我的--是否为主播
+    // params: {userid}; one row with certified_host "1" for a host
     public ArrayList<Meijian1_01168> iszhubo(String[] params) throws IOException {
         String url = "ar?mode=A-user-search&mode2=iszhubo";
 		String json = okhttp.requestPostBySyn(url , params );
@@ -113,6 +118,7 @@ public class UsersManage_01168 {
     }
 
     //编辑资料
+    // params: {userid}; one row: nickname, photo, signature, label, age, job, address, xingzuo
     public ArrayList<Meijian1_01168> bianjiziliao(String[] params) {
         String url = "ar?mode=A-user-search&mode2=bianjiziliao";
         LogDetect.send(LogDetect.DataType.specialType,"bianjiziliao_01168--a--:",url);
@@ -123,6 +129,7 @@ public class UsersManage_01168 {
     }
 
     //保存编辑资料、设置
+    // params: {userid, nickname, signature, labels "A,B,C,"}; reply {"success":"1"/"0"}
     public String baocun(String[] params) throws IOException {
         // This is a write (mode A-user-mod). The reply is returned raw for the caller to check.
         String url = "ar?mode=A-user-mod&mode2=baocun";
@@ -131,6 +138,7 @@ public class UsersManage_01168 {
    }   
 
     //美剑 我的头像
+    // params: {userid}; reply {"photo": avatar URL}
     public String myportrait(String[] params) throws IOException {
         String url = "ar?mode=A-user-search&mode2=myportrait";
 		String json = okhttp.requestPostBySyn(url , params );
@@ -138,6 +146,7 @@ public class UsersManage_01168 {
     }
 
     //个人相册--删除图片
+    // params: {userid, picture id}; reply {"success":"1"/"0"}
     public String shanchu(String[] params) throws IOException {
         // Deletion is sent under mode=A-user-search. mode and mode2 go out unchanged, so both must
         // keep the exact text the server routes on.
@@ -147,6 +156,7 @@ public class UsersManage_01168 {
     }   
 
     //个人相册--删除视频
+    // params: {userid, video id}; reply {"success":"1"/"0"}
     public String shanchushipin(String[] params) throws IOException {
         String url = "ar?mode=A-user-search&mode2=shanchushipin";
 		String json = okhttp.requestPostBySyn(url , params );
@@ -154,6 +164,7 @@ public class UsersManage_01168 {
     }  
 
     //个人相册--获取个人相册图片数量
+    // params: {userid}; reply {"num": count, "list": [{"id","url"}]}
     public String tupianshuliang(String[] params) throws IOException {
         String url = "ar?mode=A-user-search&mode2=tupianshuliang";
 		String json = okhttp.requestPostBySyn(url , params );
@@ -161,6 +172,7 @@ public class UsersManage_01168 {
     }   
 
     //美剑 九宫格标题
+    // params: {userid}; reply {"info": text}
     public String my_info(String[] params) throws IOException {
         String url = "ar?mode=A-user-search&mode2=my_info";
 		String json = okhttp.requestPostBySyn(url , params );
@@ -168,6 +180,7 @@ public class UsersManage_01168 {
     }
 
     //美剑 保存九宫格标题
+    // params: {userid, text}; reply {"success":"1"/"0"}
     public String mod_info(String[] params) throws IOException {
         String url = "ar?mode=A-user-mod&mode2=mod_info";
 		String json = okhttp.requestPostBySyn(url , params );
@@ -175,6 +188,7 @@ public class UsersManage_01168 {
     }
 
     //美剑 搜索--热门
+    // params: {userid, page}; the home lists remen/mengxin/fujin/guanzhu answer a Page of User_data
     public Page remen(String[] params) throws IOException {
         String url = "ar?mode=A-user-search&mode2=remen";
 		String json = okhttp.requestPostBySyn(url , params );

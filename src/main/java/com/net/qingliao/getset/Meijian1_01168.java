@@ -1,12 +1,13 @@
 package com.net.qingliao.getset;
 
 /**
- * A row of the 01168 lists: spending and income (time, num, type), follows and fans (user_id,
+ * A row of the 01168 lists (id: the row's own id): spending and income (time, num, type), follows and fans (user_id,
  * nickname, photo, signature, age, iszhubo), own videos (video_id = play address, video_photo, zan,
  * time), the host check (certified_host) and the profile editor (nickname .. xingzuo).
  */
 public class Meijian1_01168 {
 
+    private String id = "";
     private String time = "";
     private double num;
     private String type = "";
@@ -24,6 +25,14 @@ public class Meijian1_01168 {
     private String job = "";
     private String address = "";
     private String xingzuo = "";
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getTime() {
         return time;

@@ -130,6 +130,7 @@ public class HelpManager_01168 {
             JSONObject o = arr.optJSONObject(i);
             if (o == null) continue;
             Meijian1_01168 m = new Meijian1_01168();
+            m.setId(o.optString("id"));
             m.setTime(o.optString("time"));
             m.setNum(o.optDouble("num", 0));
             m.setType(o.optString("type"));

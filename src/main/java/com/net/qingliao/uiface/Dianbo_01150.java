@@ -147,18 +147,11 @@ public class Dianbo_01150 extends Activity implements View.OnClickListener {
         }
     }
 
-    private static String success(Object obj) {
-        try {
-            return new JSONObject((String) obj).optString("success");
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
     private final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            boolean ok = msg.what != 200 && "1".equals(success(msg.obj));
+            // guanzhu, quxiaoguanzhu, pinglun2 and jubao answer "1" on success; dianzan its new state
+            boolean ok = "1".equals(msg.obj);
             switch (msg.what) {
                 case 200:
                     Page page = (Page) msg.obj;
@@ -168,13 +161,23 @@ public class Dianbo_01150 extends Activity implements View.OnClickListener {
                     }
                     adapter.notifyDataSetChanged();
                     break;
-                case 202:
+                case 202: {
+                    String zan_num = "";
+                    try {
+                        JSONObject o = new JSONObject((String) msg.obj);
+                        ok = "1".equals(o.optString("is_zan"));
+                        zan_num = o.optString("zan_num");
+                    } catch (Exception e) {
+                        ok = false;
+                    }
                     if (ok) {
                         is_zan = "1";
                         showZan();
+                        dianzan.append(" " + zan_num);
                     }
                     toast(ok ? "点赞成功" : "点赞失败");
                     break;
+                }
                 case 203:
                 case 207:
                     if (ok) {

@@ -303,14 +303,14 @@ public class Charm_main_01150 extends Activity implements OnClickListener {
 							if (gender.equals("女")) { // 女
 								intent = new Intent(Charm_main_01150.this, // 2美简Activity
 										meijian_profile_01178.class);
-								intent.putExtra("id", list.get(position + 3)
+								intent.putExtra("id", list.get(position)
 										.getId() + "");
 								startActivity(intent);
 							} else { // 男
 								if (thisstr.equals("魅力榜")) {
 									intent = new Intent(Charm_main_01150.this, // 2美简Activity
 											meijian_profile_01178.class);
-									intent.putExtra("id", list.get(position + 3)
+									intent.putExtra("id", list.get(position)
 											.getId() + "");
 									startActivity(intent);
 								} else {
@@ -332,13 +332,13 @@ public class Charm_main_01150 extends Activity implements OnClickListener {
 											View view, int position, long id) {
 										intent = new Intent(Charm_main_01150.this,
 												ChatActivity.class);
-										intent.putExtra("id", list.get(position + 3)
+										intent.putExtra("id", list.get(position)
 												.getId()
 												+ "");
 										intent.putExtra("name", list
-												.get(position + 3).getNickname());
+												.get(position).getNickname());
 										intent.putExtra("headpic", list
-												.get(position + 3).getPhoto());
+												.get(position).getPhoto());
 
 										startActivity(intent);
 									}
@@ -381,8 +381,8 @@ public class Charm_main_01150 extends Activity implements OnClickListener {
 					nicheng3.setText(list.get(2).getNickname());
 
 					list.remove(0);
-					list.remove(1);
-					list.remove(2);
+					list.remove(0);
+					list.remove(0);
 					// A new adapter is built for every list received, replacing the one message 19
 					// bound.
 					adapter = new bangdanAdapter_01150(Charm_main_01150.this, listview, list);

@@ -237,7 +237,7 @@ public class Fragment_guangchang_01150 extends Fragment implements View.OnClickL
                                 /**
                                  * 在这里可以得到RecyclerView滚动的状态
                                  */
-                                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem+2 == adapter.getItemCount() && pageno!=totlepage&&canPull) {
+                                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem+1 == adapter.getItemCount() && pageno!=totlepage&&canPull) {
                                     // Stays false until the appended page is handled at the end of
                                     // the else branch, so a second idle event cannot request the
                                     // same page twice.
@@ -421,13 +421,13 @@ public class Fragment_guangchang_01150 extends Fragment implements View.OnClickL
     }
     /**
      * Runs on every resume. On first display this repeats both requests made in onCreateView, and
-     * whichever reply arrives last wins.
+     * whichever reply arrives last wins. It asks for page 1, so the grid is rebuilt, not appended to.
      */
     @Override
     public void onResume() {
         super.onResume();
         String mode = "guangchang";
-        String[] params = {Util.userid,""+pageno};
+        String[] params = {Util.userid,"1"};
         UsersThread_01150 b = new UsersThread_01150( mode,params,requestHandler);
         Thread thread = new Thread(b.runnable);
         thread.start();

@@ -10,9 +10,13 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
  */
 public class QingliaoApplication extends Application {
 
+    //供没有Context的帮助类使用（ShareHelp）
+    public static QingliaoApplication app;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        app = this;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 }

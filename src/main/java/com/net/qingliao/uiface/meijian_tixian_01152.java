@@ -150,11 +150,10 @@ public class meijian_tixian_01152 extends Activity implements View.OnClickListen
                     double jineDouble = Double.parseDouble(cash_lower);
 
                     LogDetect.send(LogDetect.DataType.specialType,"==============确认提现==============：","============2=========");
-                    if (jine.getText().toString().equals("")
-                            && zhifubao.getText().toString().equals("")
-                            && wechat.getText().toString().equals("")) {
+                    if (zhifubao.getText().toString().equals("")
+                            && zhifubaohao.getText().toString().equals("")) {
                         LogDetect.send(LogDetect.DataType.specialType,"==============确认提现==============：","============3.1=========");
-                        Toast.makeText(meijian_tixian_01152.this, "请正确填写格式", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(meijian_tixian_01152.this, "请输入您的支付宝账号", Toast.LENGTH_SHORT).show();
                     } else if (!zhifubaohao.getText().toString()
                             .equals(zhifubao.getText().toString())) {
                         Toast.makeText(meijian_tixian_01152.this,

@@ -159,6 +159,10 @@ public class meijian_tuiguang_01152 extends Activity implements View.OnClickList
              ShareHelp shareHelp=new ShareHelp();
              shareHelp.showShare(meijian_tuiguang_01152.this,Util.invite_num);
 			break;		
+		case R.id.tixian:	//邀请收益转入钱包
+			UsersThread_01152 a3 = new UsersThread_01152("zhuanru", new String[] { Util.userid }, requestHandler);
+			new Thread(a3.runnable).start();
+			break;
 		case R.id.tiqu:	
 			intent=new Intent();
 			intent.setClass(meijian_tuiguang_01152.this,meijian_tixian_01152.class);

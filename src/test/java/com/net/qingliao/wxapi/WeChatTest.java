@@ -57,7 +57,7 @@ public class WeChatTest {
     }
 
     /** Sends resp to target the way the WeChat app answers an app (the SDK's message channel). */
-    static <T extends Activity> T fromWeChat(Class<T> target, BaseResp resp) {
+    public static <T extends Activity> T fromWeChat(Class<T> target, BaseResp resp) {
         Application app = RuntimeEnvironment.getApplication();
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);

@@ -57,6 +57,7 @@ public class MoneyScreensTest {
         return a;
     }
 
+    /** The fee settings ("tixian") have arrived; the screen shows nothing when they do. */
     private static boolean fieldSet(Activity a) throws Exception {
         java.lang.reflect.Field f = a.getClass().getDeclaredField("cash_lower");
         f.setAccessible(true);

@@ -10,11 +10,11 @@ import com.net.qingliao.R;
 import com.net.qingliao.TestBackend;
 import com.net.qingliao.util.Util;
 import com.net.qingliao.wxapi.WXPayEntryActivity;
+import com.net.qingliao.wxapi.WeChatTest;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,7 +28,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -137,12 +136,7 @@ public class Chongzhi_1165Test {
         List<BaseReq> sent = new ArrayList<>();
         Field api = Chongzhi_1165.class.getDeclaredField("api");
         api.setAccessible(true);
-        api.set(screen, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class}, (proxy, method, a) -> {
-            if (method.getName().equals("sendReq")) {
-                sent.add((BaseReq) a[0]);
-            }
-            return method.getReturnType() == boolean.class ? true : null;
-        }));
+        api.set(screen, WeChatTest.recordingApi(sent));
         screen.findViewById(R.id.coin3).performClick();
         assertEquals("正常调起支付", tapAndWait(R.id.submit, "正常调起支付"));
         PayReq req = (PayReq) sent.get(0);

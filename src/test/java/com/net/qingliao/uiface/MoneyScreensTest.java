@@ -8,7 +8,14 @@ import android.widget.TextView;
 
 import com.net.qingliao.R;
 import com.net.qingliao.TestBackend;
+import com.net.qingliao.interface4.ShareHelp;
 import com.net.qingliao.util.Util;
+import com.net.qingliao.wxapi.WeChatTest;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -17,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Server;
 
@@ -72,7 +82,14 @@ public class MoneyScreensTest {
         TestBackend.waitFor(() -> list.getAdapter() != null && text(screen, R.id.num).equals("1人"));
         assertEquals("5.0元", text(screen, R.id.money));
         assertEquals("阿强", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.nicheng)).getText().toString());
-        assertEquals("请先安装微信", tap(screen, R.id.fenxiang));
+        List<BaseReq> sent = new ArrayList<>();
+        ShareHelp.api = WeChatTest.recordingApi(sent);
+        Util.invite_num = "AB1001";
+        screen.findViewById(R.id.fenxiang).performClick();
+        ShareHelp.api = null;
+        WXMediaMessage shared = ((SendMessageToWX.Req) sent.get(0)).message;
+        assertTrue(shared.description.contains("AB1001"));
+        assertTrue(((WXWebpageObject) shared.mediaObject).webpageUrl.endsWith("invite_num=AB1001"));
         screen.findViewById(R.id.tiqu).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(meijian_tixian_01152.class.getName(), next.getComponent().getClassName());

@@ -73,16 +73,20 @@ public class WeChatTest {
         return Robolectric.buildActivity(target, intent).setup().get();
     }
 
+    /** An IWXAPI that keeps what the app sends to WeChat (under Robolectric the SDK sends nothing). */
+    public static IWXAPI recordingApi(List<BaseReq> sent) {
+        return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class}, (proxy, method, a) -> {
+            if (method.getName().equals("sendReq")) {
+                sent.add((BaseReq) a[0]);
+            }
+            return method.getReturnType() == boolean.class ? true : null;
+        });
+    }
+
     @Test
     public void signInWithWeChat() throws Exception {
         List<BaseReq> sent = new ArrayList<>();
-        ShareHelp.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
-                (proxy, method, a) -> {
-                    if (method.getName().equals("sendReq")) {
-                        sent.add((BaseReq) a[0]);
-                    }
-                    return method.getReturnType() == boolean.class ? true : null;
-                });
+        ShareHelp.api = recordingApi(sent);
         new ShareHelp().wx_login(handler, "0");
         assertEquals("snsapi_userinfo", ((SendAuth.Req) sent.get(0)).scope);
         ShareHelp.api = null;

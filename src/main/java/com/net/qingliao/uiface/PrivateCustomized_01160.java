@@ -35,6 +35,7 @@ import com.lazysellers.sellers.infocenter.hengexa2.smack.Chat;
 import com.lazysellers.sellers.infocenter.hengexa2.smack.ChatManager;
 import com.lazysellers.sellers.infocenter.hengexa2.smack.SmackException;
 import com.net.qingliao.R;
+import com.net.qingliao.im.IMManager;
 import com.net.qingliao.getset.Shang_01160;
 import com.net.qingliao.interface3.MyGridView;
 import com.net.qingliao.interface3.UsersThread_01160;
@@ -300,7 +301,7 @@ public class PrivateCustomized_01160 extends Activity implements View.OnClickLis
             if(temp.length()>100){
                 Toast.makeText(PrivateCustomized_01160.this,"字数超过100",Toast.LENGTH_SHORT).show();
                 s.delete(editStart-1, editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - 1;
                 // setText fires this watcher again. By then the text is back at 100, so it does
                 // not trim a second time.
                 content.setText(s);
@@ -415,10 +416,10 @@ public class PrivateCustomized_01160 extends Activity implements View.OnClickLis
         }
 
         ChatManager chatmanager = Utils.xmppchatmanager;
-        // Both the peer and the sender JID are built as user id plus the same fixed host.
-        Chat newChat = chatmanager.createChat(touser + "@203.0.113.10", null);
+        // Both the peer and the sender JID are built as user id plus the chat domain (the host of Util.url).
+        Chat newChat = chatmanager.createChat(touser + "@" + IMManager.domain(), null);
         if(newChat != null) {
-            newChat.sendMessage(content,Util.userid+"@203.0.113.10");
+            newChat.sendMessage(content,Util.userid+"@" + IMManager.domain());
             LogDetect.send(LogDetect.DataType.specialType,"01160 发送成功:",content);
             Log.e("jj", "发送成功");
         }

@@ -154,7 +154,7 @@ public class zhubo extends Activity  {
 				}
 			});
             String method2 = "mod_mang";
-            String[] param12 = new String[] {""};
+            String[] param12 = new String[] {Util.userid};
             UsersThread_01158 a2 = new UsersThread_01158(method2, param12, handler);
             Thread t111 = new Thread(a2.runnable);
             t111.start();

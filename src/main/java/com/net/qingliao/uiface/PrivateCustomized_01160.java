@@ -301,11 +301,11 @@ public class PrivateCustomized_01160 extends Activity implements View.OnClickLis
             if(temp.length()>100){
                 Toast.makeText(PrivateCustomized_01160.this,"字数超过100",Toast.LENGTH_SHORT).show();
                 s.delete(editStart-1, editEnd);
-                int tempSelection = editStart - 1;
+                int tempSelection = editStart;
                 // setText fires this watcher again. By then the text is back at 100, so it does
                 // not trim a second time.
                 content.setText(s);
-                content.setSelection(tempSelection);
+                content.setSelection(Math.min(tempSelection, content.length()));
             }
         }
     };

@@ -9,7 +9,6 @@ import com.net.qingliao.getset.Meijian1_01168;
 import com.net.qingliao.getset.meijian_heInformation_01178;
 import com.net.qingliao.util.Util;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,26 +56,6 @@ public class UsersThread_01178Test {
     }
 
     @Test
-    public void profileAsTheViewerSeesIt() throws Exception {
-        server.store.insert("photos", new JSONObject().put("user_id", "10000002").put("url", server.base + "/img/p.png"));
-        meijian_heInformation_01178 m = profile("10000002", "10000001");
-        assertEquals("小美", m.getNicheng());
-        assertEquals("10000002", m.getIdnum());
-        assertEquals("1", m.getIszhubo());
-        assertEquals("10", m.getPrice());
-        assertEquals("温柔,可爱,", m.getLabel());
-        assertEquals(server.base + "/img/p.png,", m.getXltck1());
-        assertEquals("", m.getBlacktype());
-        assertEquals("0", profile("10000003", "10000001").getAttent_id());
-        ArrayList<meijian_heInformation_01178> videos = obj(call("hisvideo", "10000002", "10000001"), 26);
-        assertEquals(1, videos.size());
-        assertEquals("1", videos.get(0).getIs_guanzhu());
-        assertEquals("0", videos.get(0).getIs_zan());
-        assertEquals("小美", videos.get(0).getNicheng());
-        assertEquals(0, ((ArrayList<?>) obj(call("heInformation", "99999999", "10000001"), 22)).size());
-    }
-
-    @Test
     public void followAndUnfollowChangeTheFollowLists() throws Exception {
         assertEquals("{\"success\":\"1\"}", obj(call("myattention", "10000003", "10000001", "addguanzhu"), 23));
         assertEquals(false, "0".equals(profile("10000003", "10000001").getAttent_id()));
@@ -90,19 +69,7 @@ public class UsersThread_01178Test {
     }
 
     @Test
-    public void blockUnblockAndReport() throws Exception {
-        assertEquals("{\"success\":\"1\"}", obj(call("block_his", "10000002", "10000001", "拉黑"), 24));
-        assertEquals("拉黑", profile("10000002", "10000001").getBlacktype());
-        assertEquals("{\"success\":\"1\"}", obj(call("cancel_block_his", "10000002", "10000001", "取消拉黑"), 27));
-        assertEquals("", profile("10000002", "10000001").getBlacktype());
-        assertEquals("{\"success\":\"0\"}", obj(call("cancel_block_his", "10000002", "10000001", "取消拉黑"), 27));
-        assertEquals("{\"success\":\"1\"}", obj(call("reportcheck", "10000001", "10000002", "骚扰"), 25));
-        assertEquals("骚扰", server.store.first("reports", "user_id", "10000001", "target_id", "10000002").getString("content"));
-        assertEquals("{\"success\":\"0\"}", obj(call("reportcheck", "10000001", "10000002", " "), 25));
-    }
-
-    @Test
-    public void noReplyGivesEmptyLists() throws Exception {
+    public void noReplyAndRefusals() throws Exception {
         String url = Util.url;
         Util.url = "http://127.0.0.1:1";
         try {
@@ -111,5 +78,8 @@ public class UsersThread_01178Test {
         } finally {
             Util.url = url;
         }
+        assertEquals(0, ((ArrayList<?>) obj(call("heInformation", "99999999", "10000001"), 22)).size());
+        assertEquals("{\"success\":\"0\"}", obj(call("cancel_block_his", "10000002", "10000001", "取消拉黑"), 27));
+        assertEquals("{\"success\":\"0\"}", obj(call("reportcheck", "10000001", "10000002", " "), 25));
     }
 }

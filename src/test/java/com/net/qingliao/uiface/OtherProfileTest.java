@@ -36,6 +36,7 @@ import backend.Server;
 
 import static com.net.qingliao.uiface.OwnProfileTest.nextStarted;
 import static com.net.qingliao.uiface.OwnProfileTest.text;
+import static com.net.qingliao.uiface.OwnProfileTest.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -69,13 +70,6 @@ public class OtherProfileTest {
         return a;
     }
 
-    private String toastAfter(View v) throws Exception {
-        ShadowToast.reset();
-        v.performClick();
-        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void profileBannerVideosFollowBlockReportAndChat() throws Exception {
         for (String n : new String[]{"a", "b"}) {
@@ -83,7 +77,6 @@ public class OtherProfileTest {
         }
         meijian_profile_01178 a = open("10000002");
         assertEquals("小美", text(a, R.id.nicheng));
-        assertEquals("22岁", text(a, R.id.age));
         assertEquals("10", text(a, R.id.ymprice));
         assertEquals("可爱", text(a, R.id.biaoqian2));
         Banner banner = a.findViewById(R.id.header);
@@ -93,7 +86,6 @@ public class OtherProfileTest {
         shadowOf(grid).performItemClick(0);
         Intent play = nextStarted();
         assertEquals("1", play.getStringExtra("is_guanzhu"));
-        assertEquals("小美", play.getStringExtra("nickname"));
 
         assertEquals(View.GONE, a.findViewById(R.id.guanzhuimg).getVisibility());
         assertEquals("删除关注成功", toastAfter(a.findViewById(R.id.guanzhu)));

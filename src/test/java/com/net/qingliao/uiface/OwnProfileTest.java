@@ -43,6 +43,13 @@ public class OwnProfileTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    static String toastAfter(View v) throws Exception {
+        ShadowToast.reset();
+        v.performClick();
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -19,12 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
 
 import static com.net.qingliao.uiface.OwnProfileTest.nextStarted;
 import static com.net.qingliao.uiface.OwnProfileTest.text;
+import static com.net.qingliao.uiface.OwnProfileTest.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -39,13 +39,6 @@ public class PlayerTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         Util.userid = "10000004";
-    }
-
-    private String toastAfter(View v) throws Exception {
-        ShadowToast.reset();
-        v.performClick();
-        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

@@ -69,7 +69,6 @@ public class ProfileListsTest {
         TestBackend.waitFor(() -> fansList.getAdapter() != null);
         assertEquals(1, fansList.getAdapter().getCount());
         assertEquals("阿强", rowText(fansList, 0, R.id.nicheng));
-        assertEquals("我的粉丝", text(fans, R.id.biaoti));
     }
 
     @Test

@@ -1,9 +1,10 @@
 package com.net.qingliao.getset;
 
 /**
- * A row of the 01168 lists (id: the row's own id): spending and income (time, num, type), follows and fans (user_id,
- * nickname, photo, signature, age, iszhubo), own videos (video_id = play address, video_photo, zan,
- * time), the host check (certified_host) and the profile editor (nickname .. xingzuo).
+ * A row of the 01168 lists (id: the row's own id): spending and income (time, num, type), follows
+ * and fans (user_id, nickname, photo, signature, age, iszhubo), own videos (video_id = play
+ * address, video_photo, zan, time), the host check (certified_host) and the profile editor
+ * (nickname .. xingzuo).
  */
 public class Meijian1_01168 {
 

@@ -14,6 +14,11 @@ import java.util.ArrayList;
  */
 public class HelpManager_01178 {
 
+    /** The device's own network address, as HelpManager_01168 reads it. */
+    public static String getNetIp() {
+        return HelpManager_01168.getNetIp();
+    }
+
     public ArrayList<meijian_heInformation_01178> heInformation(String json) {
         return rows(json);
     }

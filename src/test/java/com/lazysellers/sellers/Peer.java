@@ -32,7 +32,7 @@ public class Peer {
     public static IMManager login(String id, String nickname, String iszhubo) throws Exception {
         Util.userid = id;
         Util.nickname = nickname;
-        Util.headpic = "";
+        Util.headpic = Util.url + "/img/imgheadpic/" + id + ".png";
         Util.iszhubo = iszhubo;
         Utils.xmppConnection = null;
         IMManager im = new IMManager();

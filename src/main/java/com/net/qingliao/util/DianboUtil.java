@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.net.qingliao.uiface.Dianbo_01150;
+
 /**
  * 点播: opens the player screen (uiface.Dianbo_01150) for one video. videoid is the video's play
  * address as the backend hands it out; the other values of playVideo1 (the video's row id, the
@@ -19,8 +21,7 @@ public class DianboUtil {
 
     public static void playVideo1(Context context, String videoid, String id, String user_id, String photo,
                                   String nickname, String video_photo, String is_zan, String is_guanzhu) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.net.qingliao.uiface.Dianbo_01150");
+        Intent intent = new Intent(context, Dianbo_01150.class);
         intent.putExtra("videoid", videoid);
         intent.putExtra("id", id);
         intent.putExtra("user_id", user_id);

@@ -9,9 +9,12 @@ import java.util.Map;
 
 /**
  * Backend stand-in: the chat relay that carries chat bodies between users (no XMPP server is
- * rebuilt). POST /relay/send with form fields from, to, body queues the body for user "to";
- * GET /relay/receive?user=<id> answers the queued messages as [{"from", "body", "time"}] and
- * takes them off the queue (the table "relay" of the store).
+ * rebuilt). Each connection of a user has its own queue (table "relay", rows keyed by user and
+ * connection; the connections seen in the last 30 s are in table "relay_conns"). POST /relay/send
+ * with form fields from, to, body queues a copy for each of the user's connections (for the user
+ * alone while none is there); GET /relay/receive?user=<id>&conn=<c> answers the connection's queued
+ * messages as [{"from", "body", "time"}] and takes them off; /relay/online and /relay/offline
+ * (same query) add and remove a connection.
  */
 class Relay {
 
@@ -23,11 +26,26 @@ class Relay {
             row.put("to", f.getOrDefault("to", ""));
             row.put("body", f.getOrDefault("body", ""));
             row.put("time", Store.now());
-            s.store.insert("relay", row);
+            List<JSONObject> conns = s.store.where("relay_conns", "user", row.getString("to"));
+            conns.removeIf(c -> c.optLong("seen") < System.currentTimeMillis() - 30000);
+            if (conns.isEmpty()) {
+                s.store.insert("relay", row.put("conn", ""));
+            }
+            for (JSONObject c : conns) {
+                s.store.insert("relay", new JSONObject(row.toString()).put("conn", c.getString("conn")));
+            }
+            return "1".getBytes(StandardCharsets.UTF_8);
+        });
+        s.route("/relay/online", (query, body) -> online(s, query).getBytes(StandardCharsets.UTF_8));
+        s.route("/relay/offline", (query, body) -> {
+            s.store.table("relay_conns").removeAll(s.store.where("relay_conns", "user", query.getOrDefault("user", ""),
+                    "conn", query.getOrDefault("conn", "")));
             return "1".getBytes(StandardCharsets.UTF_8);
         });
         s.route("/relay/receive", (query, body) -> {
-            List<JSONObject> rows = s.store.where("relay", "to", query.getOrDefault("user", ""));
+            String user = online(s, query);
+            List<JSONObject> rows = s.store.where("relay", "to", user, "conn", query.getOrDefault("conn", ""));
+            rows.addAll(s.store.where("relay", "to", user, "conn", ""));
             s.store.table("relay").removeAll(rows);
             JSONArray out = new JSONArray();
             for (JSONObject r : rows) {
@@ -35,5 +53,19 @@ class Relay {
             }
             return out.toString().getBytes(StandardCharsets.UTF_8);
         });
+    }
+
+    /** Notes the query's connection as seen now; returns its user. */
+    private static String online(Server s, Map<String, String> query) throws Exception {
+        String user = query.getOrDefault("user", "");
+        String conn = query.getOrDefault("conn", "");
+        JSONObject c = s.store.first("relay_conns", "user", user, "conn", conn);
+        if (c == null && !user.isEmpty()) {
+            c = s.store.insert("relay_conns", new JSONObject().put("user", user).put("conn", conn));
+        }
+        if (c != null) {
+            c.put("seen", System.currentTimeMillis());
+        }
+        return user;
     }
 }

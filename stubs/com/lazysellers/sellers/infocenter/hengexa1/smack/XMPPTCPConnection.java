@@ -17,15 +17,17 @@ import java.net.URLEncoder;
 /**
  * Replacement for the chat module's Smack XMPPTCPConnection. No XMPP server is rebuilt: bodies
  * travel through the relay of the backend stand-in. send posts a body to a user id
- * (POST relay + "/relay/send", fields from, to, body); after login a thread polls
- * relay + "/relay/receive?user=<id>" and hands each message to the connection's ChatManager,
- * which calls its listeners. disconnect stops the polling, so nothing more is delivered.
+ * (POST relay + "/relay/send", fields from, to, body); login registers the connection
+ * (/relay/online?user=<id>&conn=<resource>) and starts a thread that polls /relay/receive and
+ * hands each message to the connection's ChatManager, which calls its listeners. disconnect stops
+ * the polling and goes offline, so nothing more is delivered.
  */
 public class XMPPTCPConnection {
 
     private final String relay;
     private final String serviceName;
     private volatile String user;
+    private final String resource = Long.toString(System.nanoTime(), 36);
     private volatile boolean connected;
     private Thread poller;
 
@@ -50,13 +52,18 @@ public class XMPPTCPConnection {
             throw new SmackException.NotConnectedException();
         }
         user = username;
+        try {
+            request("/relay/online?" + query(), null);
+        } catch (Exception e) {
+            throw new SmackException("relay not reachable: " + e);
+        }
         final ChatManager manager = ChatManager.getInstanceFor(this);
         poller = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (connected) {
                     try {
-                        JSONArray list = new JSONArray(request("/relay/receive?user=" + URLEncoder.encode(user, "UTF-8"), null));
+                        JSONArray list = new JSONArray(request("/relay/receive?" + query(), null));
                         for (int i = 0; i < list.length() && connected; i++) {
                             JSONObject m = list.getJSONObject(i);
                             manager.deliver(new Message(m.getString("from") + "@" + serviceName, getUser(), m.getString("body")));
@@ -100,6 +107,25 @@ public class XMPPTCPConnection {
         if (poller != null) {
             poller.interrupt();
             poller = null;
+            final String q = query();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        request("/relay/offline?" + q, null);
+                    } catch (Exception e) {
+                        // the relay drops connections it has not seen for a while
+                    }
+                }
+            }).start();
+        }
+    }
+
+    private String query() {
+        try {
+            return "user=" + URLEncoder.encode(user, "UTF-8") + "&conn=" + resource;
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -58,7 +58,7 @@ public class StartAppTest {
     }
 
     /** The visible texts (an empty field by its hint, in brackets), in layout order. */
-    private static void texts(View v, List<String> out) {
+    public static void texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }

@@ -1,7 +1,5 @@
 package com.net.qingliao.interface3;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
 import com.net.qingliao.TestBackend;
@@ -33,16 +31,7 @@ public class UsersThread_01066Test {
     }
 
     private static Message run(String mode, String... params) throws Exception {
-        Message[] got = new Message[1];
-        Handler h = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                got[0] = Message.obtain(msg);
-            }
-        };
-        new Thread(new UsersThread_01066(mode, params, h).runnable).start();
-        TestBackend.waitFor(() -> got[0] != null);
-        return got[0];
+        return UsersThread_01158Test.run(h -> new UsersThread_01066(mode, params, h).runnable);
     }
 
     @SuppressWarnings("unchecked")

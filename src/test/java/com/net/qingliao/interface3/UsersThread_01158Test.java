@@ -13,10 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.Function;
+
 import backend.Server;
 
 import static org.junit.Assert.assertEquals;
 
+/** UsersThread_01158 and UsersThread_01156 against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UsersThread_01158Test {
 
@@ -27,8 +30,8 @@ public class UsersThread_01158Test {
         server = TestBackend.start();
     }
 
-    /** Runs the mode as the screens do and returns the posted code and reply. */
-    static Message run(String mode, String... params) throws Exception {
+    /** Starts the thread's runnable as the screens do and returns the message it posts. */
+    static Message run(Function<Handler, Runnable> task) throws Exception {
         Message[] got = new Message[1];
         Handler h = new Handler(Looper.getMainLooper()) {
             @Override
@@ -36,13 +39,13 @@ public class UsersThread_01158Test {
                 got[0] = Message.obtain(msg);
             }
         };
-        new Thread(new UsersThread_01158(mode, params, h).runnable).start();
+        new Thread(task.apply(h)).start();
         TestBackend.waitFor(() -> got[0] != null);
         return got[0];
     }
 
     static String reply(int code, String mode, String... params) throws Exception {
-        Message m = run(mode, params);
+        Message m = run(h -> new UsersThread_01158(mode, params, h).runnable);
         assertEquals(code, m.what);
         return (String) m.obj;
     }
@@ -83,5 +86,14 @@ public class UsersThread_01158Test {
 
     private static String success(String anchor, String caller) throws Exception {
         return new JSONObject(reply(230, "zhubo_online", "", anchor, caller)).getString("success");
+    }
+
+    @Test
+    public void thread01156LogsInAndReadsTheBalance() throws Exception {
+        assertEquals(200, run(h -> new UsersThread_01156("login", new String[]{"1", "13800000004", "123456"}, h).runnable).what);
+        Message m = run(h -> new UsersThread_01156("balance_init", new String[]{"10000004"}, h).runnable);
+        assertEquals(201, m.what);
+        assertEquals("5", new JSONObject((String) m.obj).getString("money"));
+        assertEquals("", run(h -> new UsersThread_01156("balance_init", new String[]{"1"}, h).runnable).obj);
     }
 }

@@ -3,7 +3,6 @@ package com.net.qingliao.uiface;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import com.lazysellers.sellers.core.Utils;
 import com.lazysellers.sellers.infocenter.db.ChatMsgDao;
 import com.lazysellers.sellers.infocenter.db.SessionDao;
 import com.net.qingliao.R;
+import com.net.qingliao.StartAppTest;
 import com.net.qingliao.TestBackend;
 import com.net.qingliao.interface4.ShareHelp;
 import com.net.qingliao.util.Util;
@@ -24,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Server;
@@ -55,18 +57,9 @@ public class ActivityLogin_01158Test {
     }
 
     private static boolean shows(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        List<String> shown = new ArrayList<>();
+        StartAppTest.texts(v, shown);
+        return shown.contains(text);
     }
 
     private void password(ActivityLogin_01158 a, String user, String pwd) {

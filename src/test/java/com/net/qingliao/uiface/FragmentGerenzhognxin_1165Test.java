@@ -79,7 +79,9 @@ public class FragmentGerenzhognxin_1165Test {
 
     @Test
     public void manSeesHisCountsBalanceAndRowsOpenTheirScreens() throws Exception {
+        server.store.user("10000001").put("level", "");
         open("10000001", "0");
+        assertEquals(8, shown(R.id.dengji));
         assertEquals("小明", text(R.id.nicheng));
         assertEquals("1", text(R.id.myattention_number));
         assertEquals("0", text(R.id.myfans_number));
@@ -113,13 +115,6 @@ public class FragmentGerenzhognxin_1165Test {
         assertEquals("勿打扰", server.store.user("10000002").getString("no_disturb"));
         click(R.id.setprice);
         assertEquals(Call_price_01165.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void emptyLevelIsHidden() throws Exception {
-        server.store.user("10000004").put("level", "");
-        open("10000004", "0");
-        assertEquals(8, shown(R.id.dengji));
     }
 
     @Test

@@ -110,12 +110,21 @@ public class ActivityLogin_01158Test {
         ShareHelp.loginHandler.sendMessage(ShareHelp.loginHandler.obtainMessage(20000, user));
     }
 
+    private static PopupWindow invitePopup(ActivityLogin_01158 a, String openid, PopupWindow before) throws Exception {
+        wechatAnswers(a, openid);
+        TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     @Test
     public void wechatLoginRegistersWithTheInviteCodeAndLogsInAgainByItself() throws Exception {
         ActivityLogin_01158 a = start();
-        wechatAnswers(a, "wx_openid_new");
-        TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow wrong = invitePopup(a, "wx_openid_new", null);
+        ((EditText) wrong.getContentView().findViewById(R.id.fb_invitecode)).setText("NOCODE");
+        wrong.getContentView().findViewById(R.id.fb_sure).performClick();
+        TestBackend.waitFor(() -> !wrong.isShowing());
+        assertEquals("没有此用户", ShadowToast.getTextOfLatestToast());
+        PopupWindow popup = invitePopup(a, "wx_openid_new", wrong);
         ((EditText) popup.getContentView().findViewById(R.id.fb_invitecode)).setText("AB1002");
         popup.getContentView().findViewById(R.id.fb_sure).performClick();
         assertEquals(main.class.getName(), opened(a).getComponent().getClassName());
@@ -138,9 +147,7 @@ public class ActivityLogin_01158Test {
 
         RuntimeEnvironment.getApplication().getSharedPreferences("Acitivity", Context.MODE_PRIVATE).edit().clear().commit();
         ActivityLogin_01158 b = start();
-        wechatAnswers(b, "wx_skip");
-        TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fb_close).performClick();
+        invitePopup(b, "wx_skip", null).getContentView().findViewById(R.id.fb_close).performClick();
         assertEquals(main.class.getName(), opened(b).getComponent().getClassName());
         assertEquals("", server.store.first("users", "wxopen_id", "wx_skip").getString("inviter"));
         Util.imManager.xmppDisconnect();

@@ -138,16 +138,18 @@ public class ActivityLogin_01158Test {
     }
 
     @Test
-    public void knownWechatUserLogsInAndTheInvitePopupCanSkipTheCode() throws Exception {
+    public void knownWechatUserLogsInAndAnUnknownSavedOpenidRegistersWithoutCode() throws Exception {
         ActivityLogin_01158 a = start();
         wechatAnswers(a, "wx_openid_1001");
         assertEquals(main.class.getName(), opened(a).getComponent().getClassName());
         assertEquals("10000001", Util.userid);
         Util.imManager.xmppDisconnect();
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("Acitivity", Context.MODE_PRIVATE).edit().clear().commit();
+        // a saved openid the backend does not know: the automatic login offers the registration with it
+        RuntimeEnvironment.getApplication().getSharedPreferences("Acitivity", Context.MODE_PRIVATE).edit().putString("openid", "wx_skip").commit();
         ActivityLogin_01158 b = start();
-        invitePopup(b, "wx_skip", null).getContentView().findViewById(R.id.fb_close).performClick();
+        TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fb_close).performClick();
         assertEquals(main.class.getName(), opened(b).getComponent().getClassName());
         assertEquals("", server.store.first("users", "wxopen_id", "wx_skip").getString("inviter"));
         Util.imManager.xmppDisconnect();

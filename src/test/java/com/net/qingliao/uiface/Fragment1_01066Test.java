@@ -3,10 +3,8 @@ package com.net.qingliao.uiface;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lazysellers.sellers.core.Utils;
@@ -30,29 +28,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab: anchors for a user (Fragment1_01066), men for an anchor (FragmentMan1_01066). */
+/** main's home tab: anchors for a user (Fragment1_01066), men for an anchor (FragmentMan1_01066). */
 @RunWith(RobolectricTestRunner.class)
 public class Fragment1_01066Test {
 
     private Server server;
-    private FragmentActivity host;
+    private main host;
 
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
     }
 
-    private Fragment open(String userid, String zhubo, Fragment home) {
+    /** main's home tab for the user. */
+    private Fragment open(String userid, String zhubo) {
         Util.userid = userid;
         Util.iszhubo = zhubo;
         RuntimeEnvironment.getApplication().getSharedPreferences("Acitivity", Context.MODE_PRIVATE)
                 .edit().putString("zhubo", zhubo).commit();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
-        FrameLayout box = new FrameLayout(host);
-        box.setId(R.id.main_content);
-        host.setContentView(box);
-        host.getSupportFragmentManager().beginTransaction().add(R.id.main_content, home).commitNow();
-        return home;
+        host = Robolectric.buildActivity(main.class).setup().visible().get();
+        return host.getSupportFragmentManager().getFragments().get(0);
     }
 
     /** The shown list of the home tab, laid out, once it holds more than header and footer. */
@@ -82,7 +77,8 @@ public class Fragment1_01066Test {
         for (int i = 0; i < 10; i++) {
             server.store.insert("users", new JSONObject().put("nickname", "主播" + i).put("iszhubo", "1").put("online", "0"));
         }
-        Fragment home = open("10000001", "0", new Fragment1_01066());
+        Fragment home = open("10000001", "0");
+        assertTrue(home instanceof Fragment1_01066);
         RecyclerView rv = list(home, Fragment_1_01066.class);
         assertEquals(10 + 2, rv.getAdapter().getItemCount());
         rv.scrollBy(0, 100);
@@ -112,7 +108,8 @@ public class Fragment1_01066Test {
 
     @Test
     public void anchorSeesMenAndCannotCall() throws Exception {
-        Fragment home = open("10000002", "1", new FragmentMan1_01066());
+        Fragment home = open("10000002", "1");
+        assertTrue(home instanceof FragmentMan1_01066);
         RecyclerView rv = list(home, FragmentMan_1_01066.class);
         assertEquals(2 + 2, rv.getAdapter().getItemCount());
         row(rv, 1).findViewById(R.id.jieting).performClick();

@@ -8,11 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 //视频记录的解析
@@ -20,14 +16,7 @@ public class HelpManager_01160 {
 
     //本机的网络地址（不访问网络）
     public static String getNetIp() throws IOException {
-        for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-            for (InetAddress a : Collections.list(ni.getInetAddresses())) {
-                if (!a.isLoopbackAddress() && a instanceof Inet4Address) {
-                    return a.getHostAddress();
-                }
-            }
-        }
-        return "127.0.0.1";
+        return HelpManager_01168.getNetIp();
     }
 
     //视频记录：{"current","totlePage","list":[{id,user_id,name,headpicture,time,duration,video_id}]}；空回复或坏回复为null

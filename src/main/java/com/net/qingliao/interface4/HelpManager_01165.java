@@ -7,11 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * Parsers for UsersManage_01165's replies. An empty or broken reply gives an empty result, never
@@ -21,18 +17,7 @@ public class HelpManager_01165 {
 
     //本机网络地址（第一个非回环的IPv4地址），读不到时为""
     public static String getNetIp() {
-        try {
-            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                for (InetAddress a : Collections.list(ni.getInetAddresses())) {
-                    if (!a.isLoopbackAddress() && a instanceof Inet4Address) {
-                        return a.getHostAddress();
-                    }
-                }
-            }
-        } catch (Exception e) {
-            LogDetect.send(LogDetect.DataType.exceptionType, "getNetIp", e);
-        }
-        return "";
+        return HelpManager_01168.getNetIp();
     }
 
     //个人中心：{"totlePage":关注数,"totle":粉丝数,"list":[{...}]}

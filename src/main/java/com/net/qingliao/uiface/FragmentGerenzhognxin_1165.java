@@ -147,7 +147,7 @@ public class FragmentGerenzhognxin_1165 extends Fragment implements View.OnClick
 
 
 
-                        if ((list.get(0).getLevel() + "").equals("")){
+                        if (list.get(0).getLevel().equals("")){
                             dengji.setVisibility(View.GONE);
 
                         }else {

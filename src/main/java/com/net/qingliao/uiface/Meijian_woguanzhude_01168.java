@@ -18,8 +18,11 @@ import com.net.qingliao.util.Util;
 
 import java.util.ArrayList;
 
-/** 我的关注: a row per user (woguanzhude); a row opens that user's profile. */
+/** 我的关注: a row per user (woguanzhude); a row opens that user's profile. 我的粉丝 is the same list. */
 public class Meijian_woguanzhude_01168 extends Activity {
+
+    protected String title = "我的关注", emptyText = "还没有关注任何人", mode = "woguanzhude";
+    protected int code = 201;
 
     private ListView list;
     private ArrayList<Meijian1_01168> users = new ArrayList<Meijian1_01168>();
@@ -28,8 +31,8 @@ public class Meijian_woguanzhude_01168 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.meijian_yonghu_01168);
-        ((TextView) findViewById(R.id.biaoti)).setText("我的关注");
-        ((TextView) findViewById(R.id.empty)).setText("还没有关注任何人");
+        ((TextView) findViewById(R.id.biaoti)).setText(title);
+        ((TextView) findViewById(R.id.empty)).setText(emptyText);
         findViewById(R.id.fanhui).setOnClickListener(v -> finish());
         list = (ListView) findViewById(R.id.list);
         list.setEmptyView(findViewById(R.id.empty));
@@ -45,13 +48,13 @@ public class Meijian_woguanzhude_01168 extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        new Thread(new UsersThread_01168("woguanzhude", new String[]{Util.userid}, handler).runnable).start();
+        new Thread(new UsersThread_01168(mode, new String[]{Util.userid}, handler).runnable).start();
     }
 
     private final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 201) {
+            if (msg.what == code) {
                 users = (ArrayList<Meijian1_01168>) msg.obj;
                 list.setAdapter(new Meijian_yonghuAdapter_01168(users, Meijian_woguanzhude_01168.this));
             }

@@ -9,8 +9,10 @@ import java.util.List;
 
 /**
  * Backend stand-in: the request modes behind the app's UsersManage_01160 (servlet "notes"):
- * video-call records (table video_notes), private orders (table orders_01160) and gifts
- * (table gifts_01160), moving coins between the users' "money".
+ * video-call records (table video_notes), private orders (table orders_01160) and gifts. A gift
+ * or a settled order takes coins off the payer's "money", credits the receiver's earnings
+ * ("shouyi", yuan, 10 coins a yuan) and is a row of table "coins" {user_id payer, to_id receiver,
+ * num, type, time}; a refund goes back to the buyer's "money".
  */
 class Modes01160 {
 
@@ -55,8 +57,7 @@ class Modes01160 {
             if (s.store.user(p[1]) == null || !pay(s, p[0], p[2])) {
                 return success("-2");
             }
-            add(s.store.user(p[1]), p[2]);
-            s.store.insert("gifts_01160", new JSONObject().put("user_id", p[0]).put("target_id", p[1]).put("price", p[2]).put("time", Store.now()));
+            earn(s, p[0], p[1], p[2], "礼物");
             return success("1");
         });
         s.mode("notes", "give_qian", p -> settle(s, p[0], "zhubo_id", "1"));
@@ -77,7 +78,11 @@ class Modes01160 {
         if (order == null) {
             return success("2");
         }
-        add(s.store.user(order.getString(payee)), order.getString("price"));
+        if ("zhubo_id".equals(payee)) {
+            earn(s, order.getString("user_id"), order.getString("zhubo_id"), order.getString("price"), "私人订制");
+        } else {
+            add(s.store.user(order.getString(payee)), "money", order.getString("price"));
+        }
         order.put("status", status);
         return success("1");
     }
@@ -89,13 +94,20 @@ class Modes01160 {
         if (u == null || new BigDecimal(u.optString("money", "0")).compareTo(cost) < 0) {
             return false;
         }
-        add(u, cost.negate().toPlainString());
+        add(u, "money", cost.negate().toPlainString());
         return true;
     }
 
-    private static void add(JSONObject user, String amount) throws Exception {
-        BigDecimal money = new BigDecimal(user.optString("money", "0")).add(new BigDecimal(amount));
-        user.put("money", money.stripTrailingZeros().toPlainString());
+    /** Coins paid to a receiver: a row of "coins" and her earnings up by num / 10 yuan. */
+    private static void earn(Server s, String payer, String receiver, String num, String type) throws Exception {
+        s.store.insert("coins", new JSONObject().put("user_id", payer).put("to_id", receiver).put("num", num)
+                .put("type", type).put("time", Store.now()));
+        add(s.store.user(receiver), "shouyi", new BigDecimal(num).divide(BigDecimal.TEN).toPlainString());
+    }
+
+    private static void add(JSONObject user, String key, String amount) throws Exception {
+        BigDecimal value = new BigDecimal(user.optString(key, "0")).add(new BigDecimal(amount));
+        user.put(key, value.stripTrailingZeros().toPlainString());
     }
 
     private static String success(String value) throws Exception {

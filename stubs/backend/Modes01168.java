@@ -98,14 +98,18 @@ class Modes01168 {
                         .put("neiyong", u.optString("signature")).put("job", u.optString("job"))
                         .put("addr", u.optString("address")).put("place", u.optString("place", u.optString("address")))
                         .put("blacktype", u.optString("label").isEmpty() ? "0" : "1").put("label", u.optString("label"))
-                        .put("videoRzId", "0").put("videoRzPphoto", "0").put("photo", u.optString("photo"))
+                        .put("videoRzId", renzheng(s, p[0], "url")).put("videoRzPphoto", renzheng(s, p[0], "cover"))
+                        .put("photo", u.optString("photo"))
                         .put("xltck1", photos(s, p[0])));
             }
             return a.toString();
         });
+        // the six newest, as the profile has six slots
         s.mode("ar", "hisvideo", p -> {
+            List<JSONObject> rows = new ArrayList<>(s.store.where("videos", "user_id", p[0]));
+            rows.sort((a, b) -> b.optString("time").compareTo(a.optString("time")));
             JSONArray a = new JSONArray();
-            for (JSONObject v : s.store.where("videos", "user_id", p[0])) {
+            for (JSONObject v : rows.subList(0, Math.min(6, rows.size()))) {
                 a.put(new JSONObject().put("shipinid", v.optString("url")).put("shipinimg", v.optString("video_photo")));
             }
             return a.toString();
@@ -142,6 +146,12 @@ class Modes01168 {
 
     static String ok(boolean ok) throws Exception {
         return new JSONObject().put("success", ok ? "1" : "0").toString();
+    }
+
+    /** A field of the user's latest verification upload (table "renzheng"), "0" when there is none. */
+    static String renzheng(Server s, String userId, String key) {
+        List<JSONObject> rows = s.store.where("renzheng", "user_id", userId);
+        return rows.isEmpty() ? "0" : rows.get(rows.size() - 1).optString(key, "0");
     }
 
     /** The user's album pictures as "url1,url2," (each followed by a comma). */

@@ -27,7 +27,8 @@ class Modes01178 {
                         .put("addr", u.optString("address")).put("place", u.optString("place", u.optString("address")))
                         .put("attent_id", f == null ? "0" : f.getString("id")).put("label", u.optString("label"))
                         .put("blacktype", s.store.first("blocks", "user_id", p[1], "target_id", p[0]) == null ? "" : "拉黑")
-                        .put("xltck1", Modes01168.photos(s, p[0])).put("videoRzId", "0").put("videoRzPphoto", "0"));
+                        .put("xltck1", Modes01168.photos(s, p[0])).put("videoRzId", Modes01168.renzheng(s, p[0], "url"))
+                        .put("videoRzPphoto", Modes01168.renzheng(s, p[0], "cover")));
             }
             return a.toString();
         });

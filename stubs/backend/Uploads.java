@@ -21,9 +21,10 @@ class Uploads {
         }));
         // 头像
         s.route("/uiface/HUploadFileServlet_photo", (q, body) -> upload(s, q, body, (user, url, name) -> user.put("photo", url)));
-        // 认证图片
+        // 认证视频，封面是服务器的占位图
         s.route("/uiface/UploadFileServlet_renzheng", (q, body) -> upload(s, q, body, (user, url, name) ->
-                s.store.insert("renzheng", new JSONObject().put("user_id", user.getString("id")).put("url", url).put("time", Store.now()))));
+                s.store.insert("renzheng", new JSONObject().put("user_id", user.getString("id")).put("url", url)
+                        .put("cover", s.base + "/img/renzheng.png").put("time", Store.now()))));
     }
 
     interface Keep {

@@ -1,7 +1,10 @@
 package com.net.qingliao;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
+import com.net.qingliao.interface3.UsersThread_01160;
 import com.net.qingliao.util.Util;
 
 import java.util.concurrent.Callable;
@@ -23,6 +26,20 @@ public final class TestBackend {
         }
         Util.url = server.base;
         return server;
+    }
+
+    /** Runs a UsersThread_01160 request (a gift, an order) as the app does; answers its "success". */
+    public static String transfer(String mode, String... params) throws Exception {
+        Object[] reply = new Object[1];
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                reply[0] = msg.obj;
+            }
+        };
+        new Thread(new UsersThread_01160(mode, params, handler).runnable).start();
+        waitFor(() -> reply[0] != null);
+        return new org.json.JSONObject((String) reply[0]).getString("success");
     }
 
     /** Idles the main looper until the condition holds (worker threads post back), at most ~10 s. */

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -44,6 +45,9 @@ public class Dianbo_01150 extends Activity implements View.OnClickListener {
     private EditText pinglun_text;
     private final List<Member_01150> pinglun = new ArrayList<Member_01150>();
     private PinglunAdapter adapter;
+    /** The comments' last loaded page and page count; one page request at a time. */
+    private int pageno = 1, totlepage = 1;
+    private boolean canPull = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +74,23 @@ public class Dianbo_01150 extends Activity implements View.OnClickListener {
         jubao.setOnClickListener(this);
         fasong.setOnClickListener(this);
         adapter = new PinglunAdapter(this);
-        ((ListView) findViewById(R.id.pinglun_list)).setAdapter(adapter);
+        ListView list = (ListView) findViewById(R.id.pinglun_list);
+        list.setAdapter(adapter);
+        list.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                // stopped on the last comment: the next page
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() + 1 == adapter.getCount()
+                        && pageno < totlepage && canPull) {
+                    canPull = false;
+                    request("pinglun1", new String[]{id, "" + (pageno + 1)});
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            }
+        });
 
         if (id.equals("")) {
             findViewById(R.id.shejiao).setVisibility(View.GONE);
@@ -155,10 +175,15 @@ public class Dianbo_01150 extends Activity implements View.OnClickListener {
             switch (msg.what) {
                 case 200:
                     Page page = (Page) msg.obj;
-                    pinglun.clear();
+                    if (page == null || page.getCurrent() <= 1) {
+                        pinglun.clear();
+                    }
                     if (page != null) {
+                        pageno = page.getCurrent();
+                        totlepage = page.getTotlePage();
                         pinglun.addAll(page.getList());
                     }
+                    canPull = true;
                     adapter.notifyDataSetChanged();
                     break;
                 case 202: {

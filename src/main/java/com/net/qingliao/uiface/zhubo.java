@@ -149,6 +149,7 @@ public class zhubo extends Activity  {
 						}).start();							
 					
 					 MusicUtil.stopPlay();
+					 handler.sendMessage(handler.obtainMessage(200, msgBody));
 				     zhubo.this.finish();
 				
 				}

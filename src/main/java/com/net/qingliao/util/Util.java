@@ -18,7 +18,7 @@ public class Util {
     public static String money = "0";
     public static String phoneime = "";
     public static IMManager imManager;
-    //排行榜：1 魅力榜，2 富豪榜
+    //排行榜：1 富豪榜，2 魅力榜
     public static String bang = "1";
     //是否充值过（VIP专区）
     public static String is_chongzhi = "0";

@@ -78,7 +78,7 @@ public class UsersThread_01160Test {
     }
 
     @Test
-    public void orderTakesThePriceAndIsPaidOutOrRefundedOnce() throws Exception {
+    public void orderTakesThePriceAndIsPaidToEarningsOrRefundedOnce() throws Exception {
         String order = success("search_qian", "10000001", "10000002", "88.8", "2026-12-16 10:00:00", "2026-12-16 16:00:00");
         assertEquals(208, reply.what);
         assertEquals("11.2", money("10000001"));
@@ -88,7 +88,9 @@ public class UsersThread_01160Test {
         assertEquals("1", success("mod_videoid", order, "7"));
         assertEquals("7", server.store.first("orders_01160", "id", order).optString("video_id"));
         assertEquals("1", success("give_qian", order));
-        assertEquals("138.8", money("10000002"));
+        assertEquals("50", money("10000002"));
+        assertEquals("8.88", server.store.user("10000002").getString("shouyi"));
+        assertEquals("私人订制", server.store.first("coins", "user_id", "10000001", "to_id", "10000002").getString("type"));
         assertEquals("2", success("huan_qian", order));
         assertEquals("11.2", money("10000001"));
 
@@ -99,11 +101,13 @@ public class UsersThread_01160Test {
     }
 
     @Test
-    public void giftMovesCoinsAndShortBalanceIsRefused() throws Exception {
+    public void giftPaysTheAnchorsEarningsAndShortBalanceIsRefused() throws Exception {
         assertEquals("1", success("songli", "10000004", "10000003", "5"));
         assertEquals(206, reply.what);
         assertEquals("0", money("10000004"));
-        assertEquals("25", money("10000003"));
+        assertEquals("20", money("10000003"));
+        assertEquals("0.5", server.store.user("10000003").getString("shouyi"));
+        assertEquals("5", server.store.first("coins", "user_id", "10000004", "to_id", "10000003", "type", "礼物").getString("num"));
         assertEquals("-2", success("songli", "10000004", "10000003", "1"));
     }
 

@@ -23,7 +23,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import backend.Server;
-import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +37,10 @@ public class Charm_main_01150Test {
         server = TestBackend.start();
         Util.userid = "10000001";
         String threeDaysAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 3L * 24 * 3600 * 1000));
-        coins("10000001", "10000003", 50, Store.now());
-        coins("10000004", "10000002", 60, Store.now());
+        // today: a gift, and a private order that is settled
+        TestBackend.transfer("songli", "10000001", "10000003", "50");
+        server.store.user("10000004").put("money", "60");
+        TestBackend.transfer("give_qian", TestBackend.transfer("search_qian", "10000004", "10000002", "60", "", ""));
         coins("10000004", "10000003", 30, threeDaysAgo);
     }
 

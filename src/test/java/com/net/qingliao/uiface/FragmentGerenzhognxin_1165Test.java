@@ -3,9 +3,11 @@ package com.net.qingliao.uiface;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,10 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import backend.Server;
 
@@ -103,8 +113,15 @@ public class FragmentGerenzhognxin_1165Test {
     }
 
     @Test
-    public void anchorSwitchesDoNotDisturbAndCallersAreTurnedAway() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anchorSeesGiftEarningsAndLevelAndSwitchesDoNotDisturb() throws Exception {
+        TestBackend.transfer("songli", "10000001", "10000002", "50");
+        server.store.user("10000002").put("nickname", "一个很长很长很长很长的昵称");
         open("10000002", "1");
+        assertEquals("5", text(R.id.shouyi));
+        TextView level = (TextView) view(R.id.dengji);
+        assertTrue(level.getWidth() >= level.getPaint().measureText(" 3 "));
         assertEquals(0, shown(R.id.wurap));
         assertEquals(0, shown(R.id.chognzhi0_layout));
         assertEquals(0, shown(R.id.xiangce));
@@ -118,16 +135,31 @@ public class FragmentGerenzhognxin_1165Test {
     }
 
     @Test
-    public void avatarChangeUploadsThePickedImage() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarChangeShrinksALargePictureUploadsAndShowsIt() throws Exception {
         open("10000001", "0");
         click(R.id.touxiang);
         Intent pick = shadowOf(m).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        BufferedImage noise = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int i = 0; i < 400 * 400; i++) {
+            noise.setRGB(i % 400, i / 400, random.nextInt());
+        }
         File png = new File(m.getCacheDir(), "me.png");
-        Files.write(png.toPath(), Files.readAllBytes(new File("stubs/backend/placeholder.png").toPath()));
+        ImageIO.write(noise, "png", png);
+        assertTrue(png.length() > 400 * 1024);
         shadowOf(m).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         TestBackend.waitFor(() -> server.store.user("10000001").getString("photo").contains("/files/"));
-        assertTrue(server.store.user("10000001").getString("photo").contains("/files/"));
+        String photo = server.store.user("10000001").getString("photo");
+        try (InputStream in = new URL(photo).openStream()) {
+            assertTrue(in.readAllBytes().length < png.length());
+        }
+        // shown: the avatar is the uploaded picture, shrunk to a quarter (400 / 4)
+        ImageView avatar = (ImageView) view(R.id.touxiang);
+        TestBackend.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 100);
+        assertEquals(100, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

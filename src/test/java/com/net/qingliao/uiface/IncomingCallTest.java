@@ -83,11 +83,15 @@ public class IncomingCallTest {
     }
 
     @Test
-    public void refuseAnswersAndCloses() throws Exception {
+    public void refuseAnswersClosesAndTheAnchorCanBeCalledAgain() throws Exception {
         zhubo z = ring();
         z.findViewById(R.id.exit_tuichu).performClick();
         assertTrue(z.isFinishing());
         assertTrue(caller.await(1).startsWith("拒0绝1邀2请卍"));
+        TestBackend.waitFor(() -> "1".equals(server.store.user("10000002").optString("online")));
+        assertEquals("1", server.store.user("10000002").optString("online"));
+        shadowOf(app).clearNextStartedActivities();
+        ring();
     }
 
     @Test

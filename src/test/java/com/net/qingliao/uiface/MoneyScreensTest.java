@@ -123,9 +123,10 @@ public class MoneyScreensTest {
     }
 
     @Test
-    public void earningsWithdrawalChecksEveryField() throws Exception {
+    public void giftEarningsWithdrawalChecksEveryField() throws Exception {
         Util.userid = "10000002";
-        server.store.user("10000002").put("shouyi", "100");
+        server.store.user("10000001").put("money", "1000");
+        TestBackend.transfer("songli", "10000001", "10000002", "1000");
         meijian_moneytixian_01152 screen = open(meijian_moneytixian_01152.class, "money", "100");
         assertEquals("请输入提现金额", tap(screen, R.id.RR5));
         type(screen, R.id.jine, "200");

@@ -2,6 +2,9 @@ package com.net.qingliao.uiface;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +13,7 @@ import android.widget.TextView;
 
 import com.net.qingliao.R;
 import com.net.qingliao.TestBackend;
+import com.net.qingliao.interface3.UploadFileTask_v_01168;
 import com.net.qingliao.util.Util;
 
 import org.json.JSONObject;
@@ -20,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import backend.Server;
 
@@ -61,10 +68,12 @@ public class OwnProfileTest {
     }
 
     @Test
-    public void ownProfileShowsTheDataPhotosAndVideosAndPlaysOne() throws Exception {
+    public void ownProfileShowsTheDataPhotosAndSixNewestVideosAndPlaysOne() throws Exception {
         server.store.insert("photos", new JSONObject().put("user_id", "10000001").put("url", server.base + "/img/a.png"));
-        server.store.insert("videos", new JSONObject().put("user_id", "10000001").put("url", server.base + "/files/mine.mp4")
-                .put("video_photo", server.base + "/img/v.png").put("time", "2026-12-03 10:00:00"));
+        for (int i = 1; i <= 7; i++) {
+            server.store.insert("videos", new JSONObject().put("user_id", "10000001").put("url", server.base + "/files/mine" + i + ".mp4")
+                    .put("video_photo", server.base + "/img/v.png").put("time", "2026-12-0" + i + " 10:00:00"));
+        }
         meijian_profile_01165 a = openProfile();
         assertEquals("小明", text(a, R.id.nicheng));
         assertEquals("25岁", text(a, R.id.age));
@@ -77,12 +86,29 @@ public class OwnProfileTest {
         assertEquals("幽默", text(a, R.id.biaoqian2));
         assertEquals(View.VISIBLE, a.findViewById(R.id.r_biaoqian).getVisibility());
         assertEquals(2, ((ViewPager) a.findViewById(R.id.xltck1)).getAdapter().getCount());
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.videoimg2).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.videoimg6).getVisibility());
         a.findViewById(R.id.videoimg1).performClick();
         Intent play = nextStarted();
         assertEquals(Dianbo_01150.class.getName(), play.getComponent().getClassName());
-        assertEquals(server.base + "/files/mine.mp4", play.getStringExtra("videoid"));
+        assertEquals(server.base + "/files/mine7.mp4", play.getStringExtra("videoid"));
         assertTrue((play.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void verificationVideoIsTheFirstPageAndATapPlaysIt() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        File video = new File(host.getCacheDir(), "rz.mp4");
+        Files.write(video.toPath(), new byte[]{7});
+        UploadFileTask_v_01168 upload = new UploadFileTask_v_01168(host, new Handler(Looper.getMainLooper()));
+        upload.execute(video.getPath(), "10000001");
+        TestBackend.waitFor(() -> upload.getStatus() == AsyncTask.Status.FINISHED);
+        String url = server.store.first("renzheng", "user_id", "10000001").getString("url");
+        meijian_profile_01165 a = Robolectric.buildActivity(meijian_profile_01165.class).setup().get();
+        ViewPager pager = a.findViewById(R.id.xltck1);
+        TestBackend.waitFor(() -> pager.getAdapter() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.getChildAt(0).performClick();
+        assertEquals(url, nextStarted().getStringExtra("videoid"));
     }
 
     private static <T extends Activity> T result(Class<T> c, Intent from) {

@@ -79,6 +79,25 @@ public class PlayerTest {
     }
 
     @Test
+    public void twelveCommentsAllShowAfterScrollingToTheEnd() throws Exception {
+        String id = server.store.first("videos", "user_id", "10000002").getString("id");
+        for (int i = 1; i <= 12; i++) {
+            server.store.insert("comments", new org.json.JSONObject().put("user_id", "10000001").put("video_id", id)
+                    .put("content", "评论" + i).put("time", "2026-12-10 10:" + (10 + i) + ":00"));
+        }
+        DianboUtil.playVideo1(Robolectric.buildActivity(Activity.class).setup().get(), "v.mp4", id, "10000002", "", "小美", "", "0", "0");
+        Dianbo_01150 a = Robolectric.buildActivity(Dianbo_01150.class, nextStarted()).setup().get();
+        ListView comments = a.findViewById(R.id.pinglun_list);
+        TestBackend.waitFor(() -> comments.getAdapter().getCount() == 10);
+        assertEquals(10, comments.getAdapter().getCount());
+        ProfileListsTest.scrollToEnd(comments);
+        TestBackend.waitFor(() -> comments.getAdapter().getCount() == 12);
+        assertEquals(12, comments.getAdapter().getCount());
+        View last = comments.getAdapter().getView(11, null, comments);
+        assertEquals("评论1", ((android.widget.TextView) last.findViewById(R.id.pl_neirong)).getText().toString());
+    }
+
+    @Test
     public void playVideoAloneOnlyPlays() throws Exception {
         DianboUtil.playVideo(Robolectric.buildActivity(Activity.class).setup().get().getApplicationContext(), "x.mp4");
         Intent intent = nextStarted();

@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import backend.Server;
+import backend.Store;
 
 import static com.net.qingliao.uiface.OwnProfileTest.nextStarted;
 import static com.net.qingliao.uiface.OwnProfileTest.text;
@@ -109,7 +110,8 @@ public class ProfileListsTest {
         assertEquals(2, server.store.where("photos", "user_id", "10000001").size());
     }
 
-    private static void scrollToEnd(ListView list) throws Exception {
+    /** Scrolls to the last row and stops there, as a user does at the end of a list. */
+    static void scrollToEnd(ListView list) throws Exception {
         Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
         f.setAccessible(true);
         AbsListView.OnScrollListener l = (AbsListView.OnScrollListener) f.get(list);
@@ -120,16 +122,17 @@ public class ProfileListsTest {
     }
 
     @Test
-    public void spendingAndIncomeArePagedAtTheEndOfTheList() throws Exception {
-        for (int i = 0; i < 12; i++) {
+    public void aGiftShowsInSpendingAndIncomeWhichArePagedAtTheEndOfTheList() throws Exception {
+        for (int i = 0; i < 11; i++) {
             server.store.insert("coins", new JSONObject().put("user_id", "10000001").put("to_id", "10000002")
                     .put("num", 2.5).put("type", "礼物").put("time", "2026-12-02 09:" + (10 + i) + ":00"));
         }
+        TestBackend.transfer("songli", "10000001", "10000002", "2.5");
         Meijian_wodezhichu_01168 spending = Robolectric.buildActivity(Meijian_wodezhichu_01168.class).setup().get();
         ListView l1 = spending.findViewById(R.id.l1);
         TestBackend.waitFor(() -> l1.getAdapter() != null);
         assertEquals(10, l1.getAdapter().getCount());
-        assertEquals("2026-12-02", rowText(l1, 0, R.id.shijian1));
+        assertEquals(Store.now().substring(0, 10), rowText(l1, 0, R.id.shijian1));
         assertEquals("2.50", rowText(l1, 0, R.id.jine));
         assertEquals("礼物 小美", rowText(l1, 0, R.id.zhuangtai));
         scrollToEnd(l1);

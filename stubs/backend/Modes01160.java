@@ -60,8 +60,8 @@ class Modes01160 {
             earn(s, p[0], p[1], p[2], "礼物");
             return success("1");
         });
-        s.mode("notes", "give_qian", p -> settle(s, p[0], "zhubo_id", "1"));
-        s.mode("notes", "huan_qian", p -> settle(s, p[0], "user_id", "2"));
+        s.mode("notes", "give_qian", p -> settle(s, p[0], true));
+        s.mode("notes", "huan_qian", p -> settle(s, p[0], false));
         s.mode("notes", "mod_videoid", p -> {
             JSONObject order = s.store.first("orders_01160", "id", p[0]);
             if (order == null) {
@@ -72,18 +72,18 @@ class Modes01160 {
         });
     }
 
-    /** An open order (status 0) pays its price to the anchor (give) or back to the buyer (refund). */
-    private static String settle(Server s, String orderId, String payee, String status) throws Exception {
+    /** An open order (status 0) pays its price to the anchor (give, status 1) or back to the buyer (refund, status 2). */
+    private static String settle(Server s, String orderId, boolean give) throws Exception {
         JSONObject order = s.store.first("orders_01160", "id", orderId, "status", "0");
         if (order == null) {
             return success("2");
         }
-        if ("zhubo_id".equals(payee)) {
+        if (give) {
             earn(s, order.getString("user_id"), order.getString("zhubo_id"), order.getString("price"), "私人订制");
         } else {
-            add(s.store.user(order.getString(payee)), "money", order.getString("price"));
+            add(s.store.user(order.getString("user_id")), "money", order.getString("price"));
         }
-        order.put("status", status);
+        order.put("status", give ? "1" : "2");
         return success("1");
     }
 

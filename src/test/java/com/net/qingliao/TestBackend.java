@@ -7,6 +7,8 @@ import android.os.Message;
 import com.net.qingliao.interface3.UsersThread_01160;
 import com.net.qingliao.util.Util;
 
+import org.json.JSONObject;
+
 import java.util.concurrent.Callable;
 
 import backend.Server;
@@ -39,7 +41,7 @@ public final class TestBackend {
         };
         new Thread(new UsersThread_01160(mode, params, handler).runnable).start();
         waitFor(() -> reply[0] != null);
-        return new org.json.JSONObject((String) reply[0]).getString("success");
+        return new JSONObject((String) reply[0]).getString("success");
     }
 
     /** Idles the main looper until the condition holds (worker threads post back), at most ~10 s. */

@@ -58,6 +58,7 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
 
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(context, "上传失败!",Toast.LENGTH_LONG).show();
         }
     }
 

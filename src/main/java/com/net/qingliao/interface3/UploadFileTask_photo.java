@@ -60,6 +60,7 @@ public class UploadFileTask_photo extends AsyncTask<String, Void, String> {
 
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(context, "上传失败!",Toast.LENGTH_LONG).show();
         }
     }
 

@@ -61,6 +61,7 @@ public class UploadFileTask_v_01168 extends AsyncTask<String, Void, String>{
 
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(context, "上传失败!",Toast.LENGTH_LONG).show();
         }
     }
 

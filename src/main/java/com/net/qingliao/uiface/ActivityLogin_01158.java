@@ -174,9 +174,8 @@ public class ActivityLogin_01158 extends Activity implements View.OnClickListene
                                 String zhubo = jsonObject.getString("iszhubo");
                                 String invite_num=jsonObject.getString("invite_num");
                                 String zh = login_username.getText().toString();
-                                String pwd = login_password.getText().toString();
                                 share.edit().putString("username", zh).commit();
-                                share.edit().putString("password", pwd).commit();
+                                share.edit().remove("password").commit();
                                 share.edit().putString("userid", userId).commit();
                                 share.edit().putString("nickname", name).commit();
                                 share.edit().putString("headpic", headpic).commit();
@@ -194,6 +193,8 @@ public class ActivityLogin_01158 extends Activity implements View.OnClickListene
                                 Util.imManager.initIMManager(jsonObject, getApplicationContext());
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ActivityLogin_01158.this, "登录失败", Toast.LENGTH_SHORT).show();
+                                break;
                             }
 
                             /*--------------------------------欢迎消息------------------------------------*/
@@ -261,11 +262,10 @@ public class ActivityLogin_01158 extends Activity implements View.OnClickListene
                                 String openid = jsonObject.getString("wxopen_id");
                                 String invite_num=jsonObject.getString("invite_num");
                                 String zh = login_username.getText().toString();
-                                String pwd = login_password.getText().toString();
                                 //存有微信标识
                                 SharedPreferences share = getSharedPreferences("Acitivity", Context.MODE_PRIVATE);
                                 share.edit().putString("username", zh).commit();
-                                share.edit().putString("password", pwd).commit();
+                                share.edit().remove("password").commit();
                                 share.edit().putString("userid", userId).commit();
                                 share.edit().putString("nickname", name).commit();
                                 share.edit().putString("headpic", headpic).commit();
@@ -278,12 +278,15 @@ public class ActivityLogin_01158 extends Activity implements View.OnClickListene
                                 Util.headpic = headpic;
                                 Util.nickname = name;
                                 Util.iszhubo = zhubo;
+                                Util.gender = gender;
 
                                 //获取IM SDK
                                 Util.imManager = new IMManager();
                                 Util.imManager.initIMManager(jsonObject, getApplicationContext());
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ActivityLogin_01158.this, "登录失败", Toast.LENGTH_SHORT).show();
+                                break;
                             }
                             /*--------------------------------欢迎消息------------------------------------*/
                             SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -352,11 +355,10 @@ public class ActivityLogin_01158 extends Activity implements View.OnClickListene
                                 String openid = jsonObject.getString("wxopen_id");
                                 String invite_num=jsonObject.getString("invite_num");
                                 String zh = login_username.getText().toString();
-                                String pwd = login_password.getText().toString();
                                 //存有微信标识
                                 SharedPreferences share = getSharedPreferences("Acitivity", Context.MODE_PRIVATE);
                                 share.edit().putString("username", zh).commit();
-                                share.edit().putString("password", pwd).commit();
+                                share.edit().remove("password").commit();
                                 share.edit().putString("userid", userId).commit();
                                 share.edit().putString("nickname", name).commit();
                                 share.edit().putString("headpic", headpic).commit();
@@ -369,12 +371,15 @@ public class ActivityLogin_01158 extends Activity implements View.OnClickListene
                                 Util.headpic = headpic;
                                 Util.nickname = name;
                                 Util.iszhubo = zhubo;
+                                Util.gender = gender;
 
                                 //获取IM SDK
                                 Util.imManager = new IMManager();
                                 Util.imManager.initIMManager(jsonObject, getApplicationContext());
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(ActivityLogin_01158.this, "登录失败", Toast.LENGTH_SHORT).show();
+                                break;
                             }
                             /*--------------------------------欢迎消息------------------------------------*/
                             SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

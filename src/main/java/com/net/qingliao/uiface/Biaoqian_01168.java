@@ -94,12 +94,12 @@ public class Biaoqian_01168 extends Activity implements View.OnClickListener {
 							// Below three, a click toggles the label; at three, it can only
 							// remove.
 							if (sum < 3) {
-								if (bq.contains(label)) {
+								if (("," + bq).contains("," + label + ",")) {
 									//存在的情况下
 									LogDetect.send(LogDetect.DataType.specialType, "Biaoqian——01168bq中有label：", bq);
-									// Removes the label together with its trailing comma: "A,B,"
-									// without B gives "A,".
-									bq = bq.replace(label + ",", "");
+									// Removes the whole label together with its trailing comma:
+									// "A,B," without B gives "A,", and "AB," keeps its B.
+									bq = ("," + bq).replace("," + label + ",", ",").substring(1);
 									sum--;
 								} else {
 									//不存在的情况下
@@ -120,9 +120,9 @@ public class Biaoqian_01168 extends Activity implements View.OnClickListener {
 
 							} else {
 								//已选满3个标签的情况下
-								if (bq.contains(label)) {
+								if (("," + bq).contains("," + label + ",")) {
 									LogDetect.send(LogDetect.DataType.specialType, "Biaoqian——01168bq中有label：", bq);
-									bq = bq.replace(label + ",", "");
+									bq = ("," + bq).replace("," + label + ",", ",").substring(1);
 									sum--;
 								} else {
 									/**

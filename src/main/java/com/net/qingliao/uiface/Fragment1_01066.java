@@ -60,6 +60,11 @@ public class Fragment1_01066 extends Fragment implements View.OnClickListener {
         fjxian = mBaseView.findViewById(R.id.fjxian);
         gzxian = mBaseView.findViewById(R.id.gzxian);
 
+        // After a recreation the child manager holds the restored tabs: take them back by tag.
+        f1 = (Fragment_0_01066) getChildFragmentManager().findFragmentByTag("remen");
+        f2 = (Fragment_1_01066) getChildFragmentManager().findFragmentByTag("xinru");
+        f3 = (Fragment_2_01066) getChildFragmentManager().findFragmentByTag("fujin");
+        f4 = (Fragment_3_01066) getChildFragmentManager().findFragmentByTag("guanzhu");
         // The default tab is chosen by simulating a click on xinru. This must stay after every
         // findViewById above, because onClick needs mContext, the tab views and the underline
         // views to be set already.
@@ -128,7 +133,7 @@ public class Fragment1_01066 extends Fragment implements View.OnClickListener {
                 // Because it is hidden, not removed, it keeps its state between switches.
                 if (f1 == null) {
                     f1 = new Fragment_0_01066();
-                    transaction.add(R.id.fragment_container, f1);
+                    transaction.add(R.id.fragment_container, f1, "remen");
                 } else {
                     transaction.show(f1);
                 }
@@ -142,7 +147,7 @@ public class Fragment1_01066 extends Fragment implements View.OnClickListener {
                         R.color.huoyue));
                 if (f2 == null) {
                     f2 = new Fragment_1_01066();
-                    transaction.add(R.id.fragment_container, f2);
+                    transaction.add(R.id.fragment_container, f2, "xinru");
                 } else {
                     transaction.show(f2);
                 }
@@ -157,7 +162,7 @@ public class Fragment1_01066 extends Fragment implements View.OnClickListener {
 
                 if (f3 == null) {
                     f3 = new Fragment_2_01066();
-                    transaction.add(R.id.fragment_container, f3);
+                    transaction.add(R.id.fragment_container, f3, "fujin");
                 } else {
                     transaction.show(f3);
                 }
@@ -178,7 +183,7 @@ public class Fragment1_01066 extends Fragment implements View.OnClickListener {
                         R.color.huoyue));
                 if (f4 == null) {
                     f4 = new Fragment_3_01066();
-                    transaction.add(R.id.fragment_container, f4);
+                    transaction.add(R.id.fragment_container, f4, "guanzhu");
                 } else {
                     transaction.show(f4);
                 }

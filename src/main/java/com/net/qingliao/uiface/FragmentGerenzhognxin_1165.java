@@ -686,24 +686,29 @@ public class FragmentGerenzhognxin_1165 extends Fragment implements View.OnClick
                     encodedPath = cursor.getString(colunm_index);
                     LogDetect.send(LogDetect.DataType.specialType, "更换头像-01168:", encodedPath);
                     // Document-provider URIs can return a null DATA column. Their document id
-                    // looks like "image:42", and the part after ':' ("42") is the row _ID looked
-                    // up in external images.
-                    if (encodedPath == null) {
+                    // looks like "image:42" (or just "42"), and the part after the last ':' is
+                    // the row _ID looked up in external images.
+                    if (encodedPath == null && DocumentsContract.isDocumentUri(getActivity(), photoUri)) {
                         // 路径为空时，按文档ID到媒体库中查询图片路径
                         String id = DocumentsContract.getDocumentId(photoUri);
                         String[] split = id.split(":");
                         String path1 = "";
 
-                        path1 = split[1];
+                        path1 = split[split.length - 1];
                         String selection = MediaStore.Images.Media._ID + "=?";
                         String[] selectionArgs = {path1};
                         cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                 proj, selection, selectionArgs, null);
-                        cursor.moveToFirst();
-                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        encodedPath = cursor.getString(column_index);
+                        if (cursor.moveToFirst()) {
+                            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            encodedPath = cursor.getString(column_index);
+                        }
+                        cursor.close();
 
-
+                    }
+                    // Still no path: the URI's encoded path is used, as without a cursor below.
+                    if (encodedPath == null) {
+                        encodedPath = photoUri.getEncodedPath();
                     }
                     LogDetect.send(LogDetect.DataType.specialType, "更换头像，压缩图片并保存: ", encodedPath);
 
@@ -755,12 +760,13 @@ public class FragmentGerenzhognxin_1165 extends Fragment implements View.OnClick
             FileOutputStream fos = null;
             try {
 
-                // If a file with this name already exists in the storage root, the JPEG is written
-                // over the source file and the source path is returned. Otherwise it goes to the
-                // root, and that new path is returned.
+                // If a file with this name already exists in the storage root, the JPEG goes to
+                // the app's cache, so that no existing picture is written over. Otherwise it goes
+                // to the root. The new path is returned.
                 File filepath = new File(Environment.getExternalStorageDirectory() + "/" + fileTemp.getName());
                 if (filepath.exists()) {
-                    fos = new FileOutputStream(fileTemp);
+                    path = getActivity().getCacheDir() + "/" + fileTemp.getName();
+                    fos = new FileOutputStream(new File(path));
                 } else {
                     path = Environment.getExternalStorageDirectory() + "/" + fileTemp.getName();
                     fos = new FileOutputStream(new File(path));
@@ -777,6 +783,8 @@ public class FragmentGerenzhognxin_1165 extends Fragment implements View.OnClick
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // 无法写入时上传原图
+                path = fileTemp.getPath();
             } finally {
                 // Recycling frees the bitmap's pixel memory now rather than waiting for
                 // collection.

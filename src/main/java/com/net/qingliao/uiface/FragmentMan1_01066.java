@@ -60,6 +60,11 @@ public class FragmentMan1_01066 extends Fragment implements View.OnClickListener
         ImageView sousuo = (ImageView) mBaseView.findViewById(R.id.sousuo);
         sousuo.setOnClickListener(this);
 
+        // After a recreation the child manager holds the restored tabs: take them back by tag.
+        f1 = (FragmentMan_1_01066) getChildFragmentManager().findFragmentByTag("remen");
+        f2 = (FragmentMan_2_01066) getChildFragmentManager().findFragmentByTag("newman");
+        f3 = (FragmentMan_3_01066) getChildFragmentManager().findFragmentByTag("fujin");
+        f4 = (Fragment_1_01066) getChildFragmentManager().findFragmentByTag("zhubo");
         // Unlike Fragment1_01066, this screen opens on the remen tab. The click must come after
         // every view lookup above, or shezhiyanse and onClick hit null fields.
         remen.performClick();
@@ -126,7 +131,7 @@ public class FragmentMan1_01066 extends Fragment implements View.OnClickListener
                 // clicks only show it, so its state survives tab switches.
                 if (f1 == null) {
                     f1 = new FragmentMan_1_01066();
-                    transaction.add(R.id.fragment_container, f1);
+                    transaction.add(R.id.fragment_container, f1, "remen");
                 } else {
                     transaction.show(f1);
                 }
@@ -140,7 +145,7 @@ public class FragmentMan1_01066 extends Fragment implements View.OnClickListener
                         R.color.huoyue));
                 if (f2 == null) {
                     f2 = new FragmentMan_2_01066();
-                    transaction.add(R.id.fragment_container, f2);
+                    transaction.add(R.id.fragment_container, f2, "newman");
                 } else {
                     transaction.show(f2);
                 }
@@ -155,7 +160,7 @@ public class FragmentMan1_01066 extends Fragment implements View.OnClickListener
 
                 if (f3 == null) {
                     f3 = new FragmentMan_3_01066();
-                    transaction.add(R.id.fragment_container, f3);
+                    transaction.add(R.id.fragment_container, f3, "fujin");
                 } else {
                     transaction.show(f3);
                 }
@@ -170,7 +175,7 @@ public class FragmentMan1_01066 extends Fragment implements View.OnClickListener
                         R.color.huoyue));
                 if (f4 == null) {
                     f4 = new Fragment_1_01066();
-                    transaction.add(R.id.fragment_container, f4);
+                    transaction.add(R.id.fragment_container, f4, "zhubo");
                 } else {
                     transaction.show(f4);
                 }

@@ -3,7 +3,6 @@ package com.net.qingliao.uiface;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,6 +69,9 @@ public class MJFragment_News_01160 extends Fragment implements View.OnClickListe
 		line_calls=mBaseView.findViewById(R.id.line_calls);
 
 
+		// 重建后子管理器里已有恢复的页面，按标签取回
+		newsFragment = (News_01160) getChildFragmentManager().findFragmentByTag("news");
+		videoRecordingFragment = (VideoRecording_01160) getChildFragmentManager().findFragmentByTag("calls");
 		// Selects the messages tab on creation, so newsFragment is added before the view is
 		// returned.
 		rl_mail.performClick();
@@ -99,14 +101,13 @@ public class MJFragment_News_01160 extends Fragment implements View.OnClickListe
 				line_mail.setVisibility(View.VISIBLE);
 				//视频通话列表分割线隐藏
 				line_calls.setVisibility(View.GONE);
-				// The host must be a FragmentActivity. The activity's fragment manager is used,
-				// not this fragment's child manager.
-				transaction = ((FragmentActivity)mContext).getSupportFragmentManager().beginTransaction();
+				// R.id.fragments1 lies in this fragment's view, so its child manager holds the tabs.
+				transaction = getChildFragmentManager().beginTransaction();
 				hideAllFragment(transaction);
 				//加入消息列表
 				if (newsFragment==null) {
 					newsFragment= new News_01160();
-					transaction.add(R.id.fragments1, newsFragment);
+					transaction.add(R.id.fragments1, newsFragment, "news");
 					LogDetect.send(LogDetect.DataType.specialType, "fragment 01160", newsFragment);
 				}else {
 					transaction.show(newsFragment);
@@ -124,12 +125,12 @@ public class MJFragment_News_01160 extends Fragment implements View.OnClickListe
 				line_mail.setVisibility(View.GONE);
 				//视频通话列表分割线显示
 				line_calls.setVisibility(View.VISIBLE);
-				transaction = ((FragmentActivity) mContext).getSupportFragmentManager().beginTransaction();
+				transaction = getChildFragmentManager().beginTransaction();
 				hideAllFragment(transaction);
 				//加入视频通话列表
 				if (videoRecordingFragment==null) {
 					videoRecordingFragment= new VideoRecording_01160();
-					transaction.add(R.id.fragments1, videoRecordingFragment);
+					transaction.add(R.id.fragments1, videoRecordingFragment, "calls");
 					LogDetect.send(LogDetect.DataType.specialType, "fragment 01160 ", videoRecordingFragment);
 				}else {
 					transaction.show(videoRecordingFragment);

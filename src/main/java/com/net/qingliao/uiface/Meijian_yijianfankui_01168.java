@@ -98,9 +98,8 @@ public class Meijian_yijianfankui_01168 extends Activity implements View.OnClick
 					String success=jsonobject.getString("success");
 					
 					
-					// Only "success" equal to "1" closes the screen. Any other value keeps the
-					// text so the user can retry. A missing key or unparsable reply throws
-					// JSONException, which is only printed, and no toast is shown.
+					// Only "success" equal to "1" closes the screen. Any other value, a missing key
+					// or an unparsable reply keeps the text so the user can retry.
 					if(success.equals("1")){
 						Toast.makeText(Meijian_yijianfankui_01168.this, "提交成功", 0).show();
 						Meijian_yijianfankui_01168.this.finish();
@@ -111,6 +110,7 @@ public class Meijian_yijianfankui_01168 extends Activity implements View.OnClick
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(Meijian_yijianfankui_01168.this, "提交失败，请稍后重试", 0).show();
 				}
 				
 			}

@@ -29,6 +29,10 @@ public class main extends FragmentActivity implements View.OnClickListener {
         for (TextView label : labels) {
             label.setOnClickListener(this);
         }
+        // after a recreation the restored tabs are taken back, not added again
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
         show(0);
     }
 
@@ -53,7 +57,7 @@ public class main extends FragmentActivity implements View.OnClickListener {
             tabs[index] = index == 0 ? ("1".equals(Util.iszhubo) ? new FragmentMan1_01066() : new Fragment1_01066())
                     : index == 1 ? new Fragment_guangchang_01150()
                     : index == 2 ? new MJFragment_News_01160() : new FragmentGerenzhognxin_1165();
-            transaction.add(R.id.main_content, tabs[index]);
+            transaction.add(R.id.main_content, tabs[index], "tab" + index);
         }
         transaction.show(tabs[index]);
         transaction.commitAllowingStateLoss();

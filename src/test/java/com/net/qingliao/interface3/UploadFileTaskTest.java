@@ -95,5 +95,10 @@ public class UploadFileTaskTest {
         upload(new UploadFileTask(activity, handler), file("b.jpg", new byte[]{1}), "99999999");
         assertTrue(messages.isEmpty());
         assertEquals("上传失败!", ShadowToast.getTextOfLatestToast());
+        // no reply at all (the file is gone): the same failure toast
+        ShadowToast.reset();
+        upload(new UploadFileTask_v_01168(activity, handler), new File(activity.getCacheDir(), "gone.png"), "10000003");
+        assertTrue(messages.isEmpty());
+        assertEquals("上传失败!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -32,6 +32,7 @@ import java.util.Map;
 import backend.Server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +82,7 @@ public class ActivityLogin_01158Test {
         TestBackend.waitFor(() -> shows(m.getWindow().getDecorView(), "青聊小秘书"));
         assertTrue(shows(m.getWindow().getDecorView(), "欢迎来到青聊"));
         assertEquals("10000001", Util.userid);
+        assertFalse(a.getSharedPreferences("Acitivity", Context.MODE_PRIVATE).contains("password"));
         assertEquals("欢迎来到青聊", new ChatMsgDao(a).queryMsg("40", "10000001").get(0).getContent());
         assertEquals("青聊小秘书", new SessionDao(a).queryAllSessions("10000001").get(0).getName());
         TestBackend.waitFor(() -> Utils.xmppConnection != null);
@@ -97,6 +99,21 @@ public class ActivityLogin_01158Test {
         TestBackend.waitFor(() -> "用户名或密码错误！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户名或密码错误！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLoginReplyMissingAFieldOpensNothing() throws Exception {
+        server.store.user("10000001").remove("invite_num");
+        ActivityLogin_01158 a = start();
+        password(a, "13800000001", "123456");
+        TestBackend.waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        wechatAnswers(a, "wx_openid_1001");
+        TestBackend.waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(new SessionDao(a).queryAllSessions("10000001").isEmpty());
     }
 
     /** What WXEntryActivity posts once WeChat has signed the user in. */

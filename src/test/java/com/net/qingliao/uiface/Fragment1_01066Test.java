@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
@@ -33,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Fragment1_01066Test {
 
     private Server server;
+    private ActivityController<main> controller;
     private main host;
 
     @Before
@@ -46,7 +48,8 @@ public class Fragment1_01066Test {
         Util.iszhubo = zhubo;
         RuntimeEnvironment.getApplication().getSharedPreferences("Acitivity", Context.MODE_PRIVATE)
                 .edit().putString("zhubo", zhubo).commit();
-        host = Robolectric.buildActivity(main.class).setup().visible().get();
+        controller = Robolectric.buildActivity(main.class).setup().visible();
+        host = controller.get();
         return host.getSupportFragmentManager().getFragments().get(0);
     }
 
@@ -119,5 +122,36 @@ public class Fragment1_01066Test {
         assertEquals("广州", ((TextView) newest.findViewById(R.id.city)).getText().toString());
         host.findViewById(R.id.zhubo).performClick();
         assertEquals(2 + 2, list(home, Fragment_1_01066.class).getAdapter().getItemCount());
+    }
+
+    /** How many fragments of the type the manager holds. */
+    private static int count(android.support.v4.app.FragmentManager fm, Class<?> type) {
+        int n = 0;
+        for (Fragment f : fm.getFragments()) {
+            n += type.isInstance(f) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void aRecreatedMainKeepsOneFragmentPerTab() throws Exception {
+        open("10000001", "0");
+        list(host.getSupportFragmentManager().getFragments().get(0), Fragment_1_01066.class);
+        host.findViewById(R.id.tab_news).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        host = controller.recreate().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, count(host.getSupportFragmentManager(), Fragment1_01066.class));
+        Fragment home = host.getSupportFragmentManager().findFragmentByTag("tab0");
+        assertEquals(1, count(home.getChildFragmentManager(), Fragment_1_01066.class));
+        Fragment news = host.getSupportFragmentManager().findFragmentByTag("tab2");
+        assertEquals(1, count(host.getSupportFragmentManager(), News_01160.class) + count(news.getChildFragmentManager(), News_01160.class));
+
+        open("10000002", "1");
+        list(host.getSupportFragmentManager().getFragments().get(0), FragmentMan_1_01066.class);
+        host = controller.recreate().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        home = host.getSupportFragmentManager().findFragmentByTag("tab0");
+        assertEquals(1, count(home.getChildFragmentManager(), FragmentMan_1_01066.class));
     }
 }

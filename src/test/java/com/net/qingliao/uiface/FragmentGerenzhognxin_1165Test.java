@@ -1,10 +1,16 @@
 package com.net.qingliao.uiface;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -39,6 +46,7 @@ import javax.imageio.ImageIO;
 
 import backend.Server;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,20 +154,45 @@ public class FragmentGerenzhognxin_1165Test {
         for (int i = 0; i < 400 * 400; i++) {
             noise.setRGB(i % 400, i / 400, random.nextInt());
         }
-        File png = new File(m.getCacheDir(), "me.png");
+        File png = new File(m.getFilesDir(), "me.png");
         ImageIO.write(noise, "png", png);
-        assertTrue(png.length() > 400 * 1024);
+        byte[] picked = Files.readAllBytes(png.toPath());
+        assertTrue(picked.length > 400 * 1024);
+        // another picture of the same name in the storage root: neither is written over
+        File other = new File(Environment.getExternalStorageDirectory(), "me.png");
+        Files.write(other.toPath(), new byte[]{1, 2, 3});
         shadowOf(m).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         TestBackend.waitFor(() -> server.store.user("10000001").getString("photo").contains("/files/"));
         String photo = server.store.user("10000001").getString("photo");
         try (InputStream in = new URL(photo).openStream()) {
             assertTrue(in.readAllBytes().length < png.length());
         }
+        assertArrayEquals(picked, Files.readAllBytes(png.toPath()));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(other.toPath()));
         // shown: the avatar is the uploaded picture, shrunk to a quarter (400 / 4)
         ImageView avatar = (ImageView) view(R.id.touxiang);
         TestBackend.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 100);
         assertEquals(100, ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth());
+
+        // a picker whose row has no file path and whose URI is no document: no crash, a failure toast
+        ShadowContentResolver.registerProviderInternal("pick", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+                c.addRow(new Object[]{null});
+                return c;
+            }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        ShadowToast.reset();
+        click(R.id.touxiang);
+        shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pick/7")));
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("上传失败!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -164,4 +164,16 @@ public class OwnProfileTest {
         assertEquals("爱旅行", text(profile, R.id.neiyong));
         assertEquals("高冷", text(profile, R.id.biaoqian3));
     }
+
+    @Test
+    public void aLabelInsideAnotherIsPickedOnItsOwn() throws Exception {
+        server.store.insert("labels", new JSONObject().put("label", "温柔体贴"));
+        Biaoqian_01168 labels = Robolectric.buildActivity(Biaoqian_01168.class).setup().get();
+        ListView list = labels.findViewById(R.id.listview);
+        TestBackend.waitFor(() -> list.getAdapter() != null);
+        for (int i : new int[]{5, 0, 5}) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.biao).performClick();
+        }
+        assertEquals("温柔,", text(labels, R.id.labels));
+    }
 }

@@ -70,8 +70,8 @@ public class Activity_search_01066 extends Activity implements View.OnClickListe
                     try {
                         JSONArray jsonArray = new JSONArray(tiao6);
                         // Only the first match is used; an empty array such as "[]" makes
-                        // getJSONObject throw, which is caught below, so nothing opens and no
-                        // message is shown.
+                        // getJSONObject throw, which is caught below, so nothing opens and the
+                        // not-found message is shown.
                         JSONObject jsonObject0 = jsonArray.getJSONObject(0);
                         String id = jsonObject0.getString("id");
                         String name = jsonObject0.getString("nickname");
@@ -97,6 +97,7 @@ public class Activity_search_01066 extends Activity implements View.OnClickListe
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Activity_search_01066.this,"抱歉，您搜索的用户不存在或已注销！",Toast.LENGTH_SHORT).show();
                     }
                     break;
             }

@@ -128,7 +128,7 @@ public class Fragment_guangchang_01150 extends Fragment implements View.OnClickL
     //动态广场列表静态刷新
     public static void freshList(){
         if (instance!=null){
-            instance.freshListFromNetRequest(instance.pageno, instance.requestHandler);
+            instance.freshListFromNetRequest(1, instance.requestHandler);
         }
     }
     /**
@@ -200,6 +200,11 @@ public class Fragment_guangchang_01150 extends Fragment implements View.OnClickL
                     Page list = (Page) msg.obj;
                     if(list==null){
                         LogDetect.send(LogDetect.DataType.exceptionType, "01150", "list == null");
+                        // A failed next page gives its number back, so the next scroll asks again.
+                        if (!canPull) {
+                            pageno--;
+                            canPull=true;
+                        }
                         return;
                     }
                     // The server's current page replaces the local pageno, so the reply, not the
@@ -230,6 +235,7 @@ public class Fragment_guangchang_01150 extends Fragment implements View.OnClickL
                         gridView.setLayoutManager(mLayoutManager);
                         gridView.setAdapter(adapter);
                         gridView.setItemAnimator(new DefaultItemAnimator());
+                        gridView.clearOnScrollListeners();
                         gridView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -239,8 +245,8 @@ public class Fragment_guangchang_01150 extends Fragment implements View.OnClickL
                                  */
                                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem+1 == adapter.getItemCount() && pageno!=totlepage&&canPull) {
                                     // Stays false until the appended page is handled at the end of
-                                    // the else branch, so a second idle event cannot request the
-                                    // same page twice.
+                                    // the else branch or its request fails, so a second idle event
+                                    // cannot request the same page twice.
                                     canPull=false;
                                     pageno++;
                                     initdata();
@@ -358,7 +364,7 @@ public class Fragment_guangchang_01150 extends Fragment implements View.OnClickL
         WindowManager manager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         int xPos = manager.getDefaultDisplay().getWidth()/2
                 - popupWindow.getWidth()/2;
-        popupWindow.showAtLocation(parent, Gravity.CENTER, 252, 0);//在屏幕中间
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);//在屏幕中间
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -255,14 +255,19 @@ public class VideoRecording_01160 extends Fragment {
 
                                 adapter.notifyDataSetChanged();
                             }
-                            // canPull is reset only after a non-null page list. A null Page or a
-                            // null list leaves it false, so no further page load starts.
+                            // canPull is reset here after a page list, and below after a failed
+                            // next page.
                             canPull = true;
                         } else {
                             Toast.makeText(mContext, "请查看网络连接", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(mContext, "请查看网络连接", Toast.LENGTH_SHORT).show();
+                    }
+                    // A failed next page gives its number back, so the next scroll asks again.
+                    if (!canPull) {
+                        pageno--;
+                        canPull = true;
                     }
                     break;
 

@@ -199,7 +199,7 @@ public class meijian_profile_01165 extends Activity implements View.OnClickListe
                     // videoimgN. A list longer than six fills no slot.
                     ArrayList<meijian_heInformation_01168> list2 = (ArrayList<meijian_heInformation_01168>) msg.obj;
                     
-                    if(null != list2 && list2.size()>0){
+                    if(null != list2){
 
                     	LogDetect.send(LogDetect.DataType.specialType, "--meijian_profile_01168-list-:", list2);
                     	if (list2.size() == 0 || list2.isEmpty()) {

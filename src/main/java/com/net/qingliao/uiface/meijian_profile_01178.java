@@ -100,6 +100,7 @@ public class meijian_profile_01178 extends Activity implements View.OnClickListe
     int photonum = 0;
     public PopupWindow popupWindow, popupWindow1;
     MyAdapter myadapter;
+    private MsgOperReciver msgOperReciver;
     private ArrayList<meijian_heInformation_01178> list;
     int banum = -1;
     @SuppressLint("HandlerLeak")
@@ -204,7 +205,7 @@ public class meijian_profile_01178 extends Activity implements View.OnClickListe
                         xltck1Str = list.get(0).getXltck1();
                         // Xltck1 is a comma-separated list of image URLs. Empty pieces are
                         // dropped, e.g. "a,,b" splits into three parts and adds only a and b.
-                        if (!"".equals(xltck1Str) && xltck1Str.contains(",")) {
+                        if (!"".equals(xltck1Str)) {
                             imagebuf = xltck1Str.split(",");
 
                             for (int i = 0; i < imagebuf.length; i++) {
@@ -488,12 +489,17 @@ public class meijian_profile_01178 extends Activity implements View.OnClickListe
         t.start();
 
         // After the "isopen" broadcast, the call button works again by resetting click.
-        MsgOperReciver msgOperReciver = new MsgOperReciver();
+        msgOperReciver = new MsgOperReciver();
         IntentFilter intentFilter = new IntentFilter("isopen");
         registerReceiver(msgOperReciver, intentFilter);
 
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(msgOperReciver);
+        super.onDestroy();
+    }
 
     /**
      * Its only job is to set click back to true, which reopens the call button after a call
@@ -526,14 +532,15 @@ public class meijian_profile_01178 extends Activity implements View.OnClickListe
                 break;
             case R.id.liaotian:
                 // Text chat is refused when both the viewed user and the current user are anchors.
-                // The chat intent is built from the first entry of the loaded profile.
+                // The chat intent is built from the first entry of the loaded profile, so a tap
+                // before the profile has arrived does nothing.
                 if (zhubo.equals("1") && Util.iszhubo.equals("1")) {
                     Toast.makeText(this, "主播暂时没有此功能", Toast.LENGTH_SHORT).show();
                 } else {
                     if (Util.userid.equals(targetid)) {
                         Toast.makeText(this, "您不可与自己发送文字信息",
                                 Toast.LENGTH_SHORT).show();
-                    } else {
+                    } else if (list != null && !list.isEmpty()) {
 
                         Intent intentthis = new Intent(this, ChatActivity.class);
                         intentthis.putExtra("id", list.get(0).getIdnum() + "");

@@ -61,6 +61,7 @@ public class zhubo extends Activity  {
 	private LinearLayout exit_del;
 	private RelativeLayout layout;
     private TextView user_exit;
+    private MsgOperReciver msgOperReciver;
 	
 	 @Override
 		protected void onCreate(Bundle savedInstanceState) {
@@ -159,7 +160,7 @@ public class zhubo extends Activity  {
             UsersThread_01158 a2 = new UsersThread_01158(method2, param12, handler);
             Thread t111 = new Thread(a2.runnable);
             t111.start();
-            MsgOperReciver msgOperReciver = new MsgOperReciver();
+            msgOperReciver = new MsgOperReciver();
             IntentFilter filter = new IntentFilter("com.android.one.invite");
             registerReceiver(msgOperReciver, filter);
             if (Build.VERSION.SDK_INT >= 23) {
@@ -172,6 +173,12 @@ public class zhubo extends Activity  {
                 }
             }
 		 }		 
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(msgOperReciver);
+		super.onDestroy();
+	}
 	//下方为 挂断接口	
 		@SuppressLint("HandlerLeak")
 	    private Handler handler = new Handler(){			
@@ -291,8 +298,11 @@ public class zhubo extends Activity  {
 				camera.setDisplayOrientation(90);
 				camera.startPreview();
 				camera.setPreviewDisplay(surfaceView.getHolder());
-			} catch (IOException e) {
-				camera.release();
+			} catch (IOException | RuntimeException e) {
+				// Camera.open throws a RuntimeException without the camera permission.
+				if (camera != null) {
+					camera.release();
+				}
 				camera = null;
 				e.printStackTrace();
 			}

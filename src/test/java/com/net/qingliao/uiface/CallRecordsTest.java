@@ -76,6 +76,17 @@ public class CallRecordsTest {
     }
 
     @Test
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        Util.url = "http://127.0.0.1:1";
+        scrollToEnd();
+        TestBackend.waitFor(() -> "请查看网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        Util.url = server.base;
+        scrollToEnd();
+        TestBackend.waitFor(() -> lv.getAdapter().getCount() == 12);
+        assertEquals(12, lv.getAdapter().getCount());
+    }
+
+    @Test
     public void longPressDeletesAtTheStandInAndInTheList() throws Exception {
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
         PopupWindow popup = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -112,6 +113,28 @@ public class Fragment_guangchang_01150Test {
         Intent play = shadowOf(host).getNextStartedActivity();
         assertEquals(server.base + "/files/v6.mp4", play.getStringExtra("videoid"));
         assertEquals("小丽", play.getStringExtra("nickname"));
+    }
+
+    @Test
+    public void aFailedNextPageLoadsOnTheNextScrollAndAPostRefreshesPageOne() throws Exception {
+        addVideos(7);
+        open();
+        Util.url = "http://127.0.0.1:1";
+        grid.smoothScrollToPosition(8);
+        layout();
+        TestBackend.waitFor(() -> ShadowLog.getLogsForTag("01150").stream().anyMatch(l -> "list == null".equals(l.msg)));
+        Util.url = server.base;
+        grid.scrollToPosition(0);
+        layout();
+        grid.smoothScrollToPosition(8);
+        layout();
+        TestBackend.waitFor(() -> grid.getAdapter().getItemCount() == 8 + 3);
+        assertEquals(11, grid.getAdapter().getItemCount());
+
+        // after a post (recorder, import): page 1 again, not page 2 appended twice
+        Fragment_guangchang_01150.freshList();
+        TestBackend.waitFor(() -> grid.getAdapter().getItemCount() == 9);
+        assertEquals(9, grid.getAdapter().getItemCount());
     }
 
     @Test

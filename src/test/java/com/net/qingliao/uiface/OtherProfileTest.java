@@ -154,6 +154,15 @@ public class OtherProfileTest {
     }
 
     @Test
+    public void chatTappedBeforeTheProfileArrivesOpensNothing() throws Exception {
+        Util.url = "http://127.0.0.1:1";
+        meijian_profile_01178 a = Robolectric.buildActivity(meijian_profile_01178.class,
+                new Intent().putExtra("id", "10000002")).setup().get();
+        a.findViewById(R.id.liaotian).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void ownIdGetsTheRefusals() throws Exception {
         meijian_profile_01178 a = open("10000001");
         assertEquals(View.GONE, a.findViewById(R.id.price).getVisibility());

@@ -79,6 +79,9 @@ public class Meijian_shourumingxiAdapter_01168 extends BaseAdapter {
 			String[] time=s.split(" ");
 			holderview.shijian1.setText(time[0]);
 			holderview.shijian2.setText(time[1]);
+		}else{
+			holderview.shijian1.setText("");
+			holderview.shijian2.setText("");
 		}
 		
 		DecimalFormat myformat=new DecimalFormat();

@@ -192,6 +192,7 @@ public class Charm_main_01150 extends Activity implements OnClickListener {
 			meilibang.setTextColor(getResources().getColor(R.color.bangdan));
 			status = "1";
 			status1 = "1";
+			bang1.setText("周榜");
 			// Util.bang is shared across screens and is read later by the avatar and row click
 			// rules.
 			Util.bang = "2";
@@ -210,6 +211,7 @@ public class Charm_main_01150 extends Activity implements OnClickListener {
 			tuhaobang.setTextColor(getResources().getColor(R.color.bangdan));
 			status = "2";
 			status1 = "1";
+			bang1.setText("周榜");
 			Util.bang = "1";
 			requestHandler.sendMessage(requestHandler.obtainMessage(19,
 					Util.bang));
@@ -323,7 +325,7 @@ public class Charm_main_01150 extends Activity implements OnClickListener {
 					});
 
 				} else if (bang.equals("1")) { // 土豪榜
-					// On the rich board, rows only open a chat when zhubo is "1".
+					// On the rich board, rows only open a chat when zhubo is "1"; otherwise they do nothing.
 					if (zhubo.equals("1")) {
 						listview
 								.setOnItemClickListener(new OnItemClickListener() {
@@ -343,6 +345,8 @@ public class Charm_main_01150 extends Activity implements OnClickListener {
 										startActivity(intent);
 									}
 								});
+					} else {
+						listview.setOnItemClickListener(null);
 					}
 
 				}

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -60,6 +59,8 @@ public class PrivateCustomized_01160 extends Activity implements View.OnClickLis
      * button refuses to go on while it is 11.
      */
     private  int num =11;
+    /** The gift that the order in flight was charged for; the order is stored and sent with it. */
+    private int ordered;
     private TextView zhubo_name,send;
     private EditText content;
     private Button button_more_moremodify;
@@ -206,6 +207,7 @@ public class PrivateCustomized_01160 extends Activity implements View.OnClickLis
                     String expiredtime = formatter.format(c.getTimeInMillis());
                     // Argument order is user id, anchor id, price, start, expiry. The price is the
                     // gift label without its unit: "88.8青币" split on "青币" gives "88.8".
+                    ordered = num;
                     String map[] = {Util.userid, getIntent().getStringExtra("zhubo_id"), shangList.get(num).getYuanbao().split("青币")[0], befortime, expiredtime};
 
                     // The request runs off the main thread. The handler is passed along so the
@@ -247,8 +249,7 @@ public class PrivateCustomized_01160 extends Activity implements View.OnClickLis
                             jsonObject = new JSONObject(json);
                             LogDetect.send(LogDetect.DataType.specialType, "01160:", jsonObject);
 
-                            // A reply without a "success" key throws here. The exception is only
-                            // printed and the user gets no toast.
+                            // A reply without a "success" key throws here and is told as a failure.
                             String success_ornot = jsonObject.getString("success");
                             LogDetect.send(LogDetect.DataType.specialType, "01160 success_ornot:",success_ornot);
                             // "-2" means the balance is too low. Any other value is taken as the
@@ -260,11 +261,10 @@ public class PrivateCustomized_01160 extends Activity implements View.OnClickLis
                                 // at click time.
                                 String message = content.getText().toString();
                                 sendMsgTextPC(message,success_ornot);
-                                Toast.makeText(PrivateCustomized_01160.this, "发送订制成功", Toast.LENGTH_SHORT).show();
-                                finish();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(PrivateCustomized_01160.this, "发送订制失败", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(PrivateCustomized_01160.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
@@ -328,22 +328,33 @@ public class PrivateCustomized_01160 extends Activity implements View.OnClickLis
                 +new SimpleDateFormat("MM-dd HH:mm").format(new Date())+"卍"
                 +getSharedPreferences("Acitivity",MODE_PRIVATE).getString("nickname", "")+"卍"+
                 getSharedPreferences("Acitivity",MODE_PRIVATE).getString("headpic", "")+"卍"+
-                shangList.get(num).getYuanbao().split("青币")[0]+"卍"+
-                shangList.get(num).getTupian()+"卍"+
+                shangList.get(ordered).getYuanbao().split("青币")[0]+"卍"+
+                shangList.get(ordered).getTupian()+"卍"+
                 id;
 
         // Network I/O cannot run on the main thread on Android, so the send goes on its own
-        // thread.
+        // thread. Only a message that went out is told as a success and closes the screen.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     sendMessage(Utils.xmppConnection, message, getIntent().getStringExtra("zhubo_id"));
                     LogDetect.send(LogDetect.DataType.specialType,"01160 主播id:",getIntent().getStringExtra("zhubo_id"));
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(PrivateCustomized_01160.this, "发送订制成功", Toast.LENGTH_SHORT).show();
+                            finish();
+                        }
+                    });
                 } catch (XMPPException | SmackException.NotConnectedException e) {
                     e.printStackTrace();
-                    Looper.prepare();
-                    Looper.loop();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(PrivateCustomized_01160.this, "发送订制失败", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -409,10 +420,12 @@ public class PrivateCustomized_01160 extends Activity implements View.OnClickLis
 
 
     /**
-     * Throws on a send failure. The caller's thread only prints the exception.
+     * Throws on a send failure, also when the chat is not connected. The caller's thread tells the
+     * user.
      */
     public void sendMessage(XMPPTCPConnection mXMPPConnection, String content, String touser) throws XMPPException, SmackException.NotConnectedException {
-        if (mXMPPConnection != null && !mXMPPConnection.isConnected()) {
+        if (mXMPPConnection == null || !mXMPPConnection.isConnected()) {
+            throw new SmackException.NotConnectedException();
         }
 
         ChatManager chatmanager = Utils.xmppchatmanager;
@@ -435,8 +448,8 @@ public class PrivateCustomized_01160 extends Activity implements View.OnClickLis
         msg.setToUser(Util.userid);
         msg.setType(type);
         msg.setIsComing(1);
-        msg.setBak1(shangList.get(num).getYuanbao().split("青币")[0]);
-        msg.setBak2(shangList.get(num).getTupian()+"");
+        msg.setBak1(shangList.get(ordered).getYuanbao().split("青币")[0]);
+        msg.setBak2(shangList.get(ordered).getTupian()+"");
         msg.setContent(content);
         msg.setDate(new SimpleDateFormat("MM-dd HH:mm").format(new Date()));
         msg.setBak3(id);

@@ -142,7 +142,11 @@ public class meijian_moneytixian_01152 extends Activity implements View.OnClickL
                 LogDetect.send(LogDetect.DataType.specialType,"==============确认提现==============：",jine.getText().toString());
 
                 String jineText = jine.getText().toString();
-                // cash_lower has to be filled by the "tixian" reply before this parse runs.
+                // cash_lower is filled by the "tixian" reply; until it has arrived nothing goes on.
+                if (cash_lower == null) {
+                    Toast.makeText(this, "请检查网络连接", 0).show();
+                    break;
+                }
                 double jineDouble = Double.parseDouble(cash_lower);
                 if(jineText.equals("")){
                     Toast.makeText(this,"请输入提现金额",0).show();
@@ -256,10 +260,13 @@ public class meijian_moneytixian_01152 extends Activity implements View.OnClickL
                         cash_fee = Double.parseDouble(obj.getString("cash_fee"));
                         // Stored as the string of the parsed double, so "10" becomes "10.0".
                         cash_lower = Double.parseDouble(obj.getString("cash_lower"))+"";
-
+                        // An amount typed before the rate arrived gets its fee again.
+                        jine.setText(jine.getText());
+                        jine.setSelection(jine.length());
                     } catch (JSONException e) {
                         e.printStackTrace();
                         LogDetect.send(LogDetect.DataType.basicType,"01162----JSON解析异常",e);
+                        Toast.makeText(meijian_moneytixian_01152.this,"请检查网络连接",0).show();
                     }
                     break;
                 case 201:
@@ -280,6 +287,7 @@ public class meijian_moneytixian_01152 extends Activity implements View.OnClickL
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(meijian_moneytixian_01152.this,"申请失败",0).show();
                             }
                         }
                     }

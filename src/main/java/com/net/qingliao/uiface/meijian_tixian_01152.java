@@ -145,8 +145,12 @@ public class meijian_tixian_01152 extends Activity implements View.OnClickListen
                             .toString()) + "";
                     String yue = Double.parseDouble(yue1) + "";
                     double yue2 = Double.parseDouble(yue);
-                    // cash_lower is parsed only here, so the what 200 reply must have arrived
-                    // first.
+                    // cash_lower is parsed only here; until the what 200 reply has filled it
+                    // nothing goes on.
+                    if (cash_lower == null) {
+                        Toast.makeText(this, "请检查网络连接", 0).show();
+                        break;
+                    }
                     double jineDouble = Double.parseDouble(cash_lower);
 
                     LogDetect.send(LogDetect.DataType.specialType,"==============确认提现==============：","============2=========");
@@ -212,9 +216,12 @@ public class meijian_tixian_01152 extends Activity implements View.OnClickListen
                             LogDetect.send(LogDetect.DataType.specialType,"meijian_tixian_01152——提现：cash_lower：",cash_lower);
                             cash_fee = Double.parseDouble(obj.getString("cash_fee"));
                             LogDetect.send(LogDetect.DataType.specialType,"meijian_tixian_01152——提现：cash_fee：",Double.valueOf(cash_fee));
-
+                            // An amount typed before the rate arrived gets its fee again.
+                            jine.setText(jine.getText());
+                            jine.setSelection(jine.length());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(meijian_tixian_01152.this,"请检查网络连接",0).show();
                         }
                     }
                     break;

@@ -103,10 +103,17 @@ public class MoneyScreensTest {
     public void inviteEarningsWithdrawalChecksEveryField() throws Exception {
         Util.userid = "10000001";
         server.store.insert("invite_income", new JSONObject().put("user_id", "10000001").put("from_id", "10000004").put("price", "45"));
-        meijian_tixian_01152 screen = open(meijian_tixian_01152.class, "invite_price", "50.0");
+        meijian_tixian_01152 screen;
+        synchronized (server.store) { // the fee settings answer once the amount is typed and sent
+            screen = Robolectric.buildActivity(meijian_tixian_01152.class, new Intent().putExtra("invite_price", "50.0")).setup().get();
+            type(screen, R.id.jine, "20");
+            assertEquals("请检查网络连接", tap(screen, R.id.querentixian));
+        }
+        TestBackend.waitFor(() -> fieldSet(screen));
+        assertEquals("手续费：0.2", text(screen, R.id.fee));
+        type(screen, R.id.jine, "");
         assertEquals("请输入提现金额", tap(screen, R.id.querentixian));
         type(screen, R.id.jine, "20");
-        assertEquals("手续费：0.2", text(screen, R.id.fee));
         assertEquals("请输入您的支付宝账号", tap(screen, R.id.querentixian));
         type(screen, R.id.zhifubao, "a@b.cn");
         type(screen, R.id.zhifubao_hao, "a@b.com");
@@ -147,6 +154,18 @@ public class MoneyScreensTest {
         assertEquals("申请成功", tap(screen, R.id.RR5));
         assertTrue(screen.isFinishing());
         assertEquals("49.5", server.store.user("10000002").getString("shouyi"));
+    }
+
+    @Test
+    public void withdrawalWithoutFeeSettingsSaysSoAndSendsNothing() throws Exception {
+        Util.userid = "10000002";
+        server.store.table("cash_settings").clear();
+        ShadowToast.reset();
+        meijian_moneytixian_01152 screen = Robolectric.buildActivity(meijian_moneytixian_01152.class, new Intent().putExtra("money", "100")).setup().get();
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.jine, "50");
+        assertEquals("请检查网络连接", tap(screen, R.id.RR5));
     }
 
     @Test

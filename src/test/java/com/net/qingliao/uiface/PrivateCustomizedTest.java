@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,18 @@ public class PrivateCustomizedTest {
         assertEquals(1, list.getAdapter().getCount());
         TextView row = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.chat_item_content);
         assertEquals("[私人订制] 唱首歌  88.8青币", row.getText().toString());
+    }
+
+    @Test
+    public void anOrderTheChatCannotCarryIsToldAsAFailure() throws Exception {
+        PrivateCustomized_01160 a = open();
+        im.xmppDisconnect();
+        ((EditText) a.findViewById(R.id.content)).setText("唱首歌");
+        pick(a, 0);
+        a.findViewById(R.id.send).performClick();
+        TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("发送订制失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.net.qingliao.uiface;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -232,10 +233,10 @@ public class FragmentGerenzhognxin_1165 extends Fragment implements View.OnClick
          */
         dengji= (TextView) mBaseView.findViewById(R.id.dengji);
 
-        as_host_view=(View) mBaseView.findViewById(R.id.as_host_view);
-        wurap_view=(View) mBaseView.findViewById(R.id.wurap_view);
-        xiangce_view=(View) mBaseView.findViewById(R.id.xiangce_view);
-        wodeshipin_view=(View) mBaseView.findViewById(R.id.wodeshipin_view);
+        as_host_view=mBaseView.findViewById(R.id.as_host_view);
+        wurap_view=mBaseView.findViewById(R.id.wurap_view);
+        xiangce_view=mBaseView.findViewById(R.id.xiangce_view);
+        wodeshipin_view=mBaseView.findViewById(R.id.wodeshipin_view);
 
         //退出登陆
         tuichudenglu = (LinearLayout) mBaseView.findViewById(R.id.tuichudenglu);
@@ -247,7 +248,7 @@ public class FragmentGerenzhognxin_1165 extends Fragment implements View.OnClick
         wodeshipin=(LinearLayout) mBaseView.findViewById(R.id.wodeshipin);
 
         setprice=(LinearLayout) mBaseView.findViewById(R.id.setprice);
-        setprice_view=(View) mBaseView.findViewById(R.id.setprice_view);
+        setprice_view=mBaseView.findViewById(R.id.setprice_view);
         setprice.setOnClickListener(this);
 
         // Price setting and my-videos depend on the cached Util.iszhubo at view creation, not on
@@ -655,8 +656,8 @@ public class FragmentGerenzhognxin_1165 extends Fragment implements View.OnClick
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks do nothing.
-        if (resultCode == -1) {
+        // Cancelled or failed picks do nothing.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 3) {
                 upimg(data);
             }

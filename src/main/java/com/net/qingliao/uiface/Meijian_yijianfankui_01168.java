@@ -101,16 +101,16 @@ public class Meijian_yijianfankui_01168 extends Activity implements View.OnClick
 					// Only "success" equal to "1" closes the screen. Any other value, a missing key
 					// or an unparsable reply keeps the text so the user can retry.
 					if(success.equals("1")){
-						Toast.makeText(Meijian_yijianfankui_01168.this, "提交成功", 0).show();
+						Toast.makeText(Meijian_yijianfankui_01168.this, "提交成功", Toast.LENGTH_SHORT).show();
 						Meijian_yijianfankui_01168.this.finish();
 					}else{
-						Toast.makeText(Meijian_yijianfankui_01168.this, "提交失败，请稍后重试", 0).show();
+						Toast.makeText(Meijian_yijianfankui_01168.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
 						
 					}
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(Meijian_yijianfankui_01168.this, "提交失败，请稍后重试", 0).show();
+					Toast.makeText(Meijian_yijianfankui_01168.this, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 				
 			}

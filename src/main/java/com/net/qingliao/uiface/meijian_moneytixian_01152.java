@@ -144,12 +144,12 @@ public class meijian_moneytixian_01152 extends Activity implements View.OnClickL
                 String jineText = jine.getText().toString();
                 // cash_lower is filled by the "tixian" reply; until it has arrived nothing goes on.
                 if (cash_lower == null) {
-                    Toast.makeText(this, "请检查网络连接", 0).show();
+                    Toast.makeText(this, "请检查网络连接", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 double jineDouble = Double.parseDouble(cash_lower);
                 if(jineText.equals("")){
-                    Toast.makeText(this,"请输入提现金额",0).show();
+                    Toast.makeText(this,"请输入提现金额",Toast.LENGTH_SHORT).show();
                 }else{
                     // jinem is the amount plus the fee, e.g. "100" + "0.6" gives "100.6". This
                     // total is what is checked against the balance and the minimum, and what is
@@ -266,13 +266,13 @@ public class meijian_moneytixian_01152 extends Activity implements View.OnClickL
                     } catch (JSONException e) {
                         e.printStackTrace();
                         LogDetect.send(LogDetect.DataType.basicType,"01162----JSON解析异常",e);
-                        Toast.makeText(meijian_moneytixian_01152.this,"请检查网络连接",0).show();
+                        Toast.makeText(meijian_moneytixian_01152.this,"请检查网络连接",Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 201:
                     String json = (String)msg.obj;
                     if(json.equals("")){
-                        Toast.makeText(meijian_moneytixian_01152.this,"返回的状态为空",0).show();
+                        Toast.makeText(meijian_moneytixian_01152.this,"返回的状态为空",Toast.LENGTH_SHORT).show();
                     }else {
                         LogDetect.send(LogDetect.DataType.specialType,"meijian_tixian_01152——提现：返回数值：",json);
                         if(json!=null){
@@ -282,12 +282,12 @@ public class meijian_moneytixian_01152 extends Activity implements View.OnClickL
                                 // Only a success value of "1" shows a toast and closes the screen.
                                 // Any other value leaves it open with no message.
                                 if(str.equals("1")){
-                                    Toast.makeText(meijian_moneytixian_01152.this,"申请成功",0).show();
+                                    Toast.makeText(meijian_moneytixian_01152.this,"申请成功",Toast.LENGTH_SHORT).show();
                                     finish();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                Toast.makeText(meijian_moneytixian_01152.this,"申请失败",0).show();
+                                Toast.makeText(meijian_moneytixian_01152.this,"申请失败",Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -135,7 +135,7 @@ public class meijian_tixian_01152 extends Activity implements View.OnClickListen
 
                 String jineText = jine.getText().toString();
                 if(jineText.equals("")){
-                    Toast.makeText(this,"请输入提现金额",0).show();
+                    Toast.makeText(this,"请输入提现金额",Toast.LENGTH_SHORT).show();
                 }else{
                     // jinem is the amount plus the fee, e.g. "50" + "0.5" gives "50.5". jinem1 is
                     // the bare amount.
@@ -148,7 +148,7 @@ public class meijian_tixian_01152 extends Activity implements View.OnClickListen
                     // cash_lower is parsed only here; until the what 200 reply has filled it
                     // nothing goes on.
                     if (cash_lower == null) {
-                        Toast.makeText(this, "请检查网络连接", 0).show();
+                        Toast.makeText(this, "请检查网络连接", Toast.LENGTH_SHORT).show();
                         break;
                     }
                     double jineDouble = Double.parseDouble(cash_lower);
@@ -205,7 +205,7 @@ public class meijian_tixian_01152 extends Activity implements View.OnClickListen
                 case 200:
                     String json1 = (String) msg.obj;
                     if(json1.equals("")){
-                        Toast.makeText(meijian_tixian_01152.this,"返回的json1为空",0).show();
+                        Toast.makeText(meijian_tixian_01152.this,"返回的json1为空",Toast.LENGTH_SHORT).show();
                     }else {
                         LogDetect.send(LogDetect.DataType.specialType,"meijian_tixian_01152——提现：返回数值：",json1);
                         try {
@@ -221,14 +221,14 @@ public class meijian_tixian_01152 extends Activity implements View.OnClickListen
                             jine.setSelection(jine.length());
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Toast.makeText(meijian_tixian_01152.this,"请检查网络连接",0).show();
+                            Toast.makeText(meijian_tixian_01152.this,"请检查网络连接",Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
                 case 201:
                     String json = (String)msg.obj;
                     if(json.equals("")){
-                        Toast.makeText(meijian_tixian_01152.this,"返回的状态为空",0).show();
+                        Toast.makeText(meijian_tixian_01152.this,"返回的状态为空",Toast.LENGTH_SHORT).show();
                     }else {
                         LogDetect.send(LogDetect.DataType.specialType,"meijian_tixian_01152——提现：返回数值：",json);
                         if(json!=null){
@@ -238,7 +238,7 @@ public class meijian_tixian_01152 extends Activity implements View.OnClickListen
                                 // Only "1" confirms the request and closes the screen. Other
                                 // values leave it open without a toast.
                                 if(str.equals("1")){
-                                    Toast.makeText(meijian_tixian_01152.this,"已提现",0).show();
+                                    Toast.makeText(meijian_tixian_01152.this,"已提现",Toast.LENGTH_SHORT).show();
                                     finish();
                                 }
                             } catch (JSONException e) {

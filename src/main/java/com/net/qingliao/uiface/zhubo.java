@@ -163,7 +163,7 @@ public class zhubo extends Activity  {
             msgOperReciver = new MsgOperReciver();
             IntentFilter filter = new IntentFilter("com.android.one.invite");
             registerReceiver(msgOperReciver, filter);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 for (String str : permissions
                         ) {
                     if (ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_GRANTED) {

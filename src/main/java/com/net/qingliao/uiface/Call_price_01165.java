@@ -26,7 +26,7 @@ public class Call_price_01165 extends Activity implements View.OnClickListener {
 	private ImageView back;
 	private TextView submit;
 	private EditText editText;
-	String password = "";
+	String priceStr = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,23 +47,23 @@ public class Call_price_01165 extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.submit:
-			password = editText.getText().toString();
+			priceStr = editText.getText().toString();
 			LogDetect.send(LogDetect.DataType.specialType, "聊天价格__editText.getText().toString()： ", editText.getText().toString());
-			LogDetect.send(LogDetect.DataType.specialType, "聊天价格__password： ", password);
+			LogDetect.send(LogDetect.DataType.specialType, "聊天价格__password： ", priceStr);
 			// An empty field is rejected before parsing.
-			if (password.equals("")) {
+			if (priceStr.equals("")) {
 				Toast.makeText(this, "请输入价格", Toast.LENGTH_SHORT).show();
 			} else {
 				int price;
 				try {
 					// Non-numeric or overflowing text becomes -1, so it fails the range check
 					// below.
-					price = Integer.parseInt(password);
+					price = Integer.parseInt(priceStr);
 				} catch (NumberFormatException e) {
 					// 无法解析的输入按超出范围处理
 					price = -1;
 				}
-				LogDetect.send(LogDetect.DataType.specialType, "聊天价格__price： ", Integer.valueOf(price));
+				LogDetect.send(LogDetect.DataType.specialType, "聊天价格__price： ", price);
 				// Accepted range is 2 to 200 inclusive; 1 and 201 are rejected.
 				if (price < 2 || price > 200) {
 					Toast.makeText(this, "请输入2青币到200青币之间的价格", Toast.LENGTH_SHORT).show();
@@ -71,7 +71,7 @@ public class Call_price_01165 extends Activity implements View.OnClickListener {
 					// 接价格接口
 					String URL_NAME = "call_price_submit";
 					// The typed text is sent rather than the parsed int.
-					String[] params = { Util.userid, password };
+					String[] params = { Util.userid, priceStr };
 					UsersThread_01165 usersThread = new UsersThread_01165(URL_NAME, params, requestHandler);
 					Thread thread = new Thread(usersThread.runnable);
 					thread.start();

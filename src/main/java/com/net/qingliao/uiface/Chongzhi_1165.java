@@ -342,15 +342,15 @@ public class Chongzhi_1165 extends Activity implements View.OnClickListener{
 					break;
 				case 300:  //支付宝
 					String json2 = (String)msg.obj;				
-					String color2="";
+					String orderInfoStr="";
 					if (!json2.equals("")) {
 						try {
 							JSONObject jsonObject = new JSONObject(json2);
-							color2 = jsonObject.getString("orderInfo");
+							orderInfoStr = jsonObject.getString("orderInfo");
 	    				} catch (JSONException e) {
 	    					e.printStackTrace();
 	    				}
-						final String orderInfo = color2;   // 订单信息
+						final String orderInfo = orderInfoStr;   // 订单信息
 						Runnable payRunnable = new Runnable() {
 		    				@Override
 		    				public void run() {

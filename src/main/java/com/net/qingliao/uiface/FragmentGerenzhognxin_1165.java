@@ -520,8 +520,8 @@ public class FragmentGerenzhognxin_1165 extends Fragment implements View.OnClick
                 popupWindow.dismiss();
             }
         });
-        Button kefuQQ = (Button) layout.findViewById(R.id.confirm);
-        kefuQQ.setOnClickListener(new View.OnClickListener() {
+        Button confirm = (Button) layout.findViewById(R.id.confirm);
+        confirm.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -578,8 +578,8 @@ public class FragmentGerenzhognxin_1165 extends Fragment implements View.OnClick
                 popupWindow.dismiss();
             }
         });
-        Button kefuQQ = (Button) layout.findViewById(R.id.confirm);
-        kefuQQ.setOnClickListener(new View.OnClickListener() {
+        Button confirm = (Button) layout.findViewById(R.id.confirm);
+        confirm.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

@@ -402,9 +402,9 @@ public class Fragment_guangchang_01150 extends Fragment implements View.OnClickL
         //使用setMinVideoDuration和setMaxVideoDuration设置录制时长限制
         //setMinCropDuration设置最小裁剪时长
         AliyunSnapVideoParam recordParam = new AliyunSnapVideoParam.Builder()
-                .setResulutionMode(2)
-                .setRatioMode(2)
-                .setRecordMode(2)
+                .setResulutionMode(AliyunSnapVideoParam.RESOLUTION_540P)
+                .setRatioMode(AliyunSnapVideoParam.RATIO_MODE_9_16)
+                .setRecordMode(AliyunSnapVideoParam.RECORD_MODE_AUTO)
                 .setFilterList(eff_dirs)
                 .setBeautyLevel(80)
                 .setBeautyStatus(true)

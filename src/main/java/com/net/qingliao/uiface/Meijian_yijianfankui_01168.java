@@ -65,9 +65,9 @@ public class Meijian_yijianfankui_01168 extends Activity implements View.OnClick
 			
 			String mode = "Meijian_yijianfankui";
 			String[] inparams = { Util.userid, neirong };
-			UsersThread_01168 Meijian_gengxinhuancunThread = new UsersThread_01168(
+			UsersThread_01168 usersThread = new UsersThread_01168(
 					mode, inparams, requestHandler);
-			Thread t = new Thread(Meijian_gengxinhuancunThread.runnable);
+			Thread t = new Thread(usersThread.runnable);
 			LogDetect.send(LogDetect.DataType.specialType, "提交意见反馈",
 					t);
 			// The request runs off the main thread. Its reply arrives on requestHandler as what

@@ -147,7 +147,7 @@ public class meijian_moneytixian_01152 extends Activity implements View.OnClickL
                     Toast.makeText(this, "请检查网络连接", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                double jineDouble = Double.parseDouble(cash_lower);
+                double lowerLimit = Double.parseDouble(cash_lower);
                 if(jineText.equals("")){
                     Toast.makeText(this,"请输入提现金额",Toast.LENGTH_SHORT).show();
                 }else{
@@ -203,10 +203,10 @@ public class meijian_moneytixian_01152 extends Activity implements View.OnClickL
                                 Toast.LENGTH_SHORT).show();
 
                     }
-                    else if (Double.parseDouble(jinem) < jineDouble) {
+                    else if (Double.parseDouble(jinem) < lowerLimit) {
                         LogDetect.send(LogDetect.DataType.specialType,"==============确认提现==============：","============3.2=========");
                         Toast.makeText(meijian_moneytixian_01152.this,
-                                "最低限额为" + jineDouble + "元"
+                                "最低限额为" + lowerLimit + "元"
                                 , Toast.LENGTH_SHORT).show();
                     }  else if (!zhifubao.getText()
                             .toString().equals("")

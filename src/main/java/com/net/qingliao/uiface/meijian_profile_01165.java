@@ -313,7 +313,7 @@ public class meijian_profile_01165 extends Activity implements View.OnClickListe
         context = this;
         // Reads "zhubo" from the "Acitivity" preferences, replacing the field's "0" with "" when
         // the key is absent.
-        SharedPreferences read2 = getSharedPreferences("Acitivity", 0);
+        SharedPreferences read2 = getSharedPreferences("Acitivity", Context.MODE_PRIVATE);
         zhubo = read2.getString("zhubo", "");
 
         vl1 = (LinearLayout) findViewById(R.id.vl1);

@@ -222,7 +222,7 @@ public class meijian_profile_01178 extends Activity implements View.OnClickListe
                         Banner banner = (Banner) findViewById(R.id.header);
                         banner.setFocusable(true);
                         banner.setImages(listimage);
-                        banner.setImageLoader(new meijian_profile_01178.GlideImageLaoder());
+                        banner.setImageLoader(new GlideImageLaoder());
                         banner.setBannerAnimation(Transformer.Default);
                         banner.setDelayTime(3000);
                         banner.setBackgroundColor(Color.parseColor("#000000"));
@@ -276,17 +276,17 @@ public class meijian_profile_01178 extends Activity implements View.OnClickListe
 
                 // Block reply. It follows the same parse-then-compare rule as the follow reply.
                 case 24:
-                    String reportjson = (String) msg.obj;
-                    if (!reportjson.isEmpty()) {
-                        LogDetect.send(LogDetect.DataType.specialType, "handleMessage01178--reportjson-:", reportjson);
+                    String laheijson = (String) msg.obj;
+                    if (!laheijson.isEmpty()) {
+                        LogDetect.send(LogDetect.DataType.specialType, "handleMessage01178--reportjson-:", laheijson);
                         try {
-                            JSONObject object = new JSONObject(reportjson);
-                            reportjson = object.getString("success");
+                            JSONObject object = new JSONObject(laheijson);
+                            laheijson = object.getString("success");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        LogDetect.send(LogDetect.DataType.specialType, "handleMessage01178--reportjson-:", reportjson);
-                        if ("1".equals(reportjson)) {
+                        LogDetect.send(LogDetect.DataType.specialType, "handleMessage01178--reportjson-:", laheijson);
+                        if ("1".equals(laheijson)) {
                             Toast.makeText(meijian_profile_01178.this, "拉黑成功", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(meijian_profile_01178.this, "拉黑失败", Toast.LENGTH_SHORT).show();

@@ -151,7 +151,7 @@ public class meijian_tixian_01152 extends Activity implements View.OnClickListen
                         Toast.makeText(this, "请检查网络连接", Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    double jineDouble = Double.parseDouble(cash_lower);
+                    double lowerLimit = Double.parseDouble(cash_lower);
 
                     LogDetect.send(LogDetect.DataType.specialType,"==============确认提现==============：","============2=========");
                     if (zhifubao.getText().toString().equals("")
@@ -167,10 +167,10 @@ public class meijian_tixian_01152 extends Activity implements View.OnClickListen
                         Toast.makeText(meijian_tixian_01152.this,
                                 "可提现金额不足",
                                 Toast.LENGTH_SHORT).show();
-                    } else if (Double.parseDouble(jinem) < jineDouble) {
+                    } else if (Double.parseDouble(jinem) < lowerLimit) {
                         LogDetect.send(LogDetect.DataType.specialType,"==============确认提现==============：","============3.2=========");
                         Toast.makeText(meijian_tixian_01152.this,
-                                "最低限额为" + jineDouble + "元"
+                                "最低限额为" + lowerLimit + "元"
                                 , Toast.LENGTH_SHORT).show();
                     } else if (!zhifubao.getText().toString()
                             .equals("")
@@ -215,7 +215,7 @@ public class meijian_tixian_01152 extends Activity implements View.OnClickListen
                             cash_lower = obj.getString("cash_lower");
                             LogDetect.send(LogDetect.DataType.specialType,"meijian_tixian_01152——提现：cash_lower：",cash_lower);
                             cash_fee = Double.parseDouble(obj.getString("cash_fee"));
-                            LogDetect.send(LogDetect.DataType.specialType,"meijian_tixian_01152——提现：cash_fee：",Double.valueOf(cash_fee));
+                            LogDetect.send(LogDetect.DataType.specialType,"meijian_tixian_01152——提现：cash_fee：",cash_fee);
                             // An amount typed before the rate arrived gets its fee again.
                             jine.setText(jine.getText());
                             jine.setSelection(jine.length());
